@@ -1,0 +1,5 @@
+package com.obnotia.businesstrips;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -110,7 +110,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		dialog.ShowDialog();
 		PremisesDetailService.getPremiseDetail(
 				DateUtil.DataToMillData(startTime),
-				DateUtil.DataToMillData(endTime), preId, new NetRequestCallBack() {
+				DateUtil.DataToMillData(endTime), (long) preId, new NetRequestCallBack() {
 
 					@Override
 					public void onResult(int state, final Object obj) {

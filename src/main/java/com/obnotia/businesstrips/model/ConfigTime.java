@@ -3,7 +3,7 @@ package com.obnotia.businesstrips.model;
 /**
  * Static fields are shared process-wide; startTime and endTime stay null until assigned.
  */
-public class Config {
+public class ConfigTime {
 
 	public static String startTime = null;
 	public static String endTime = null;

@@ -1,0 +1,8 @@
+package com.obnotia.businesstrips.model;
+
+/**
+ * Reply of enterprise/billingInfo as SettlementService reads it. It is the same reply as
+ * BillingInfo.
+ */
+public class SettlementInfo extends BillingInfo {
+}

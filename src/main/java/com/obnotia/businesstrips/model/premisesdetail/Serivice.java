@@ -1,0 +1,18 @@
+package com.obnotia.businesstrips.model.premisesdetail;
+
+import java.io.Serializable;
+
+/**
+ * What a product includes; breakfast is shown as "…早餐".
+ */
+public class Serivice implements Serializable {
+	private String breakfast;
+
+	public String getBreakfast() {
+		return breakfast;
+	}
+
+	public void setBreakfast(String breakfast) {
+		this.breakfast = breakfast;
+	}
+}

@@ -1,0 +1,25 @@
+package com.obnotia.mmh.activity;
+
+import android.app.Activity;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Base screen without a title bar; like BaseTitleActivity it reports page visits to analytics.
+ */
+public class BaseActivity extends Activity {
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+		// The runtime class name, so each subclass is reported as its own page.
+		MobclickAgent.onPageStart(this.getClass().getName());
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(this.getClass().getName());
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), which no registry here serves: a
+ * WeChat Pay request.
+ */
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+/** The signed fields of a prepaid order, as WeChat Pay takes them. */
+public class PayReq extends BaseReq {
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String nonceStr;
+	public String timeStamp;
+	public String packageValue;
+	public String sign;
+
+	@Override
+	public int getType() {
+		return ConstantsAPI.COMMAND_PAY_BY_WX;
+	}
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the okhttputils library (com.zhy:okhttputils): the builder of a form-encoded POST.
+ */
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/**
+ * Collects the URL and the form fields; the fields are sent in the order they were added.
+ */
+public class PostFormBuilder {
+	private String url;
+	private final Map<String, String> params = new LinkedHashMap<String, String>();
+
+	public PostFormBuilder url(String url) {
+		this.url = url;
+		return this;
+	}
+
+	public PostFormBuilder addParams(String key, String value) {
+		params.put(key, value);
+		return this;
+	}
+
+	public RequestCall build() {
+		FormBody.Builder body = new FormBody.Builder();
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			body.add(param.getKey(), param.getValue());
+		}
+		Request request = new Request.Builder().url(url).post(body.build()).build();
+		return new RequestCall(request);
+	}
+}

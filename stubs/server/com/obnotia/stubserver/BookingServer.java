@@ -54,7 +54,7 @@ import javax.imageio.ImageIO;
  * back as HTTP 400 with a short message. It also serves the update file named by app/update and a
  * generated picture for each image path in the data.
  *
- * Run alone: main(port); in tests: start(0), port() or baseUrl(), lastCode(mobile), stop().
+ * Run alone: main(port); in tests: start(0), port() or baseUrl(), lastCode(mobile), update(), stop().
  */
 public class BookingServer {
 	private static final String ROOT = "/booking-api/";
@@ -140,6 +140,11 @@ public class BookingServer {
 	/** The "find me a place" requests received, oldest first. */
 	public synchronized List<JSONObject> feedbacks() {
 		return new ArrayList<>(feedbacks);
+	}
+
+	/** The live update record app/update answers with; tests change its intVersion and force. */
+	public synchronized JSONObject update() {
+		return update;
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -40,6 +40,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	// 头部
 	private LinearLayout mHeaderView;
+	private LinearLayout mHeaderContainer;
 	private TextView mHeaderHint;
 	private TextView mHeaderTime;
 	private ProgressBar mHeaderProgress;
@@ -82,11 +83,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mHeaderHeight = dip(context, 60);
 		mPullLoadMoreDelta = dip(context, 50);
 
-		// The header is a container whose height is the visible part; the content keeps its full
-		// height at the container's bottom, so pulling reveals it from the bottom up.
+		// The list measures a row whose height is 0 as wrap_content, so the visible height is set
+		// on a container inside the header row. The content keeps its full height at the
+		// container's bottom, so pulling reveals it from the bottom up.
 		mHeaderView = new LinearLayout(context);
-		mHeaderView.setGravity(Gravity.BOTTOM);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(
+		mHeaderContainer = new LinearLayout(context);
+		mHeaderContainer.setGravity(Gravity.BOTTOM);
+		mHeaderView.addView(mHeaderContainer, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		LinearLayout headerContent = new LinearLayout(context);
 		headerContent.setGravity(Gravity.CENTER);
@@ -102,7 +105,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		texts.addView(mHeaderHint);
 		texts.addView(mHeaderTime);
 		headerContent.addView(texts);
-		mHeaderView.addView(headerContent, new LinearLayout.LayoutParams(
+		mHeaderContainer.addView(headerContent, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, mHeaderHeight));
 		setHeaderState(STATE_NORMAL);
 		addHeaderView(mHeaderView);
@@ -251,13 +254,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private int getHeaderVisibleHeight() {
-		return mHeaderView.getLayoutParams().height;
+		return mHeaderContainer.getLayoutParams().height;
 	}
 
 	private void setHeaderVisibleHeight(int height) {
-		ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
+		ViewGroup.LayoutParams lp = mHeaderContainer.getLayoutParams();
 		lp.height = Math.max(height, 0);
-		mHeaderView.setLayoutParams(lp);
+		mHeaderContainer.setLayoutParams(lp);
 	}
 
 	private int getFooterBottomMargin() {
@@ -343,7 +346,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		if (lastY == -1) {
 			lastY = ev.getRawY();
 		}
-		switch (ev.getAction()) {
+		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = ev.getRawY();
 			// A new drag takes over from a header or footer that is still springing back.
@@ -367,7 +370,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				updateFooterHeight(-deltaY / OFFSET_RADIO);
 			}
 			break;
-		default:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0) {
 				if (mEnablePullRefresh && !mPullRefreshing

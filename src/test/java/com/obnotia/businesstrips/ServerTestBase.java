@@ -1,0 +1,71 @@
+package com.obnotia.businesstrips;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.obnotia.businesstrips.activity.LoginActivity;
+import com.obnotia.businesstrips.config.Config;
+import com.obnotia.stubserver.BookingServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests that run the app against the stub booking server: one server per test JVM
+ * on a free loopback port, the app pointed at it through Config.url.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+	public static final String ACCOUNT = "obnotia";
+	public static final String PASSWORD = "trip2016";
+	protected static BookingServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = BookingServer.start(0);
+			Config.url = server.baseUrl();
+		}
+	}
+
+	/** Runs the main looper until the answer of the server has arrived and done its work. */
+	public static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in through the login screen; returns the screen it leads to. */
+	public static Intent login(String account, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit_account)).setText(account);
+		((EditText) login.findViewById(R.id.edit_password)).setText(password);
+		login.findViewById(R.id.btn_tologin).performClick();
+		waitFor(login::isFinishing);
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Starts the screen that an intent names, as the app started it. */
+	public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+		@SuppressWarnings("unchecked")
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}

@@ -1,0 +1,101 @@
+package com.obnotia.businesstrips.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnotia.businesstrips.R;
+import com.obnotia.businesstrips.ServerTestBase;
+import com.obnotia.businesstrips.application.BusinessTripApplication;
+import com.obnotia.businesstrips.model.SearchModel;
+
+import org.junit.Test;
+
+/** J10: a premises with its houses and products for the stay, its reviews and the house info. */
+public class DetailActivityTest extends ServerTestBase {
+	/** Logs in, searches Shanghai for the stay (yyyyMMdd) and taps the result row (from 1). */
+	static DetailActivity openDetail(int in, int out, int row) throws Exception {
+		login(ACCOUNT, PASSWORD);
+		SearchModel search = new SearchModel();
+		search.setCityId(1001);
+		search.setStartTime(in);
+		search.setEndTime(out);
+		BusinessTripApplication.setMsSearchModel(search);
+		Intent intent = new Intent(BusinessTripApplication.getApplication(), SearchListActivity.class);
+		intent.putExtra("CityName", "上海");
+		SearchListActivity list = open(intent);
+		ListView rows = (ListView) list.findViewById(R.id.list_search);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > row);
+		rows.performItemClick(null, row, 0);
+		DetailActivity detail = open(shadowOf(list).getNextStartedActivity());
+		waitFor(() -> text(detail, R.id.text_permissname).length() > 0);
+		return detail;
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Row i of a list on the screen, laid out as shown. */
+	static View row(View list, int i) {
+		return ((ViewGroup) list).getChildAt(i);
+	}
+
+	static <T extends Activity> T tap(Activity from, View view) throws Exception {
+		view.performClick();
+		return open(shadowOf(from).getNextStartedActivity());
+	}
+
+	@Test
+	public void premisesWithHousesProductsReviewsAndHouseInfo() throws Exception {
+		// Monday 2030-03-04 to Wednesday: two week nights
+		DetailActivity detail = openDetail(20300304, 20300306, 1);
+		assertEquals("陆家嘴滨江服务公寓", text(detail, R.id.text_permissname));
+		assertEquals("浦东新区银城中路168号", text(detail, R.id.text_premisaddress));
+		assertEquals("3月4日", text(detail, R.id.text_ruzhuday));
+		assertEquals("周三", text(detail, R.id.text_lidianweek));
+		assertEquals("1/5", text(detail, R.id.text_pagenumber));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.start_5).getVisibility());
+		assertEquals("支持", text(detail, R.id.text_wukashouquan));
+		assertEquals("免费取消  :", text(detail, R.id.freecancletitle));
+		assertEquals("(3条)", text(detail, R.id.text_commentsize));
+
+		View houses = detail.findViewById(R.id.house_list);
+		assertEquals(2, ((ListView) houses).getCount());
+		View house = row(houses, 0);
+		assertEquals("一室一厅江景房", text(house, R.id.houseName));
+		assertEquals("¥398", text(house, R.id.text_dayprice));
+		assertEquals("¥7800", text(house, R.id.text_monthprice));
+		View products = house.findViewById(R.id.prolist);
+		assertEquals(3, ((ListView) products).getCount());
+		assertEquals("含双早 可取消", text(row(products, 0), R.id.protype));
+		assertEquals("¥458", text(row(products, 0), R.id.rizhuprice));
+		assertEquals("2天起订", text(row(products, 1), R.id.lianzhu));
+		assertEquals("¥7800", text(row(products, 2), R.id.prolongprice));
+		assertEquals(View.GONE, row(houses, 1).findViewById(R.id.prolist).getVisibility());
+
+		CommentActivity comments = tap(detail, detail.findViewById(R.id.ll_tocomment));
+		assertEquals("3", text(comments, R.id.comsize));
+		assertEquals("4", text(comments, R.id.allpingfen));
+		assertEquals(View.GONE, comments.findViewById(R.id.satr4_5).getVisibility());
+		assertEquals(3, ((ListView) comments.findViewById(R.id.commentlist)).getCount());
+
+		HouseInfoActivity info = tap(detail, house.findViewById(R.id.img_houeurl));
+		assertEquals("一室一厅江景房", text(info, R.id.text_housename));
+		assertEquals("55平米", text(info, R.id.text_mianji));
+		assertEquals("1室1厅1卫", text(info, R.id.text_famhxing));
+		assertEquals("可加1张床", text(info, R.id.text_jiachuang));
+		assertEquals("5元/吨", text(info, R.id.water));
+		assertEquals("1/4", text(info, R.id.text_pagenumber));
+	}
+}

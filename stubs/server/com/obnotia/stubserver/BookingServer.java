@@ -774,7 +774,19 @@ public class BookingServer {
 			order.put(key, q.get(key));
 		}
 		order.put("createTime", createTime);
-		order.put("product", JSON.toJSONString(priced, SerializerFeature.DisableCircularReferenceDetect));
+		// The order keeps the product as booked: the prices of the nights of the stay, which the
+		// order's price detail lists.
+		JSONArray stay = new JSONArray();
+		for (Object night : priced.getJSONArray("shortPriceList")) {
+			int d = ((JSONObject) night).getIntValue("effectiveTime");
+			if (d >= date(in) && d < date(out)) {
+				stay.add(night);
+			}
+		}
+		JSONObject booked = new JSONObject(true);
+		booked.putAll(priced);
+		booked.put("shortPriceList", stay);
+		order.put("product", JSON.toJSONString(booked, SerializerFeature.DisableCircularReferenceDetect));
 		return order;
 	}
 

@@ -37,6 +37,7 @@ public class AppStart {
 		if (url != null) {
 			Config.url = url;
 		}
+		System.out.println("Booking server: " + Config.url);
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity activity = Robolectric.buildActivity(

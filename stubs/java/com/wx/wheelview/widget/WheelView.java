@@ -166,10 +166,12 @@ public class WheelView<T> extends ListView {
 		if (getChildCount() == 0) {
 			return;
 		}
-		int top = getChildAt(0).getTop();
+		// A row scrolled just out at the top stays attached there (its bottom at 0): skip it.
+		int first = getChildAt(0).getBottom() <= 0 ? 1 : 0;
+		int top = getChildAt(first).getTop();
 		if (top == 0) {
 			// The top row's ListView position is the centred row's data index.
-			select(getFirstVisiblePosition());
+			select(getFirstVisiblePosition() + first);
 		} else if (-top > itemHeight / 2) {
 			smoothScrollBy(itemHeight + top, SNAP_DURATION);
 		} else {

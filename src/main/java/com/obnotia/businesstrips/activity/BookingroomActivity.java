@@ -242,10 +242,9 @@ public class BookingroomActivity extends BaseTitleActivity implements
 	 */
 	private void updateDate() {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		// The format cuts the picked date to day precision before comparing it with the current
-		// instant.
+		// The format cuts the picked date and today to day precision, so today itself is allowed.
 		long selectTime = DateUtil.DataToMill(df.format(c.getTime()));
-		long nowTime = System.currentTimeMillis();
+		long nowTime = DateUtil.DataToMill(df.format(Calendar.getInstance().getTime()));
 		if (selectTime < nowTime) {
 			// 0 is Toast.LENGTH_SHORT; after rejecting the date the picker reopens on the same
 			// calendar.

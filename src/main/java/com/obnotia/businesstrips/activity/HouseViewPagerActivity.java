@@ -81,7 +81,6 @@ public class HouseViewPagerActivity extends BaseActivity{
 		bigViewpager = (ViewPager) findViewById(R.id.bigviewpage);
 		
 		bigViewpager.setAdapter(new ViewPagerAdapter());
-		bigViewpager.setCurrentItem(select);
 		bigViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
@@ -114,6 +113,7 @@ public class HouseViewPagerActivity extends BaseActivity{
 				
 			}
 		});
+		bigViewpager.setCurrentItem(select);
 		
 		img_detai_back.setOnClickListener(new View.OnClickListener() {
 			

@@ -329,14 +329,14 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Walks backwards from slot "point", wrapping from 0 to 9, for 11 reads. With point 3 the
-	 * order is 3, 2, 1, 0, 9, …, 4, 3. The first slot is read twice, and removeDuplicate drops the
-	 * repeat.
+	 * Walks backwards from the slot before "point" (the latest search), wrapping from 0 to 9, for
+	 * 11 reads. With point 3 the order is 2, 1, 0, 9, …, 3, 2. The first slot is read twice, and
+	 * removeDuplicate drops the repeat.
 	 */
 	private List<String> readHistory() {
 		List<String> list = new ArrayList<String>();
 		int point = SAVE.getInt("point", 0);
-		int n = point;
+		int n = (point + 9) % 10;
 		for (int i = 0; i <= 10; i++) {
 			String path = SAVE.getString("path" + n, null);
 			if (path != null) {

@@ -679,6 +679,8 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			bundle1.getInt("state");
 			startTime = bundle1.getString("startTime");
 			endTime = bundle1.getString("endTime");
+			search.setStartTime(DateUtil.millToDatato(DateUtil.DataToMill(startTime)));
+			search.setEndTime(DateUtil.millToDatato(DateUtil.DataToMill(endTime)));
 			this.setTime(startTime, endTime);
 			page = 1;
 			this.getData();

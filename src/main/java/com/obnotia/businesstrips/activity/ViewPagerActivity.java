@@ -86,9 +86,8 @@ public class ViewPagerActivity extends BaseActivity {
 		
 		bigViewpager = (ViewPager) findViewById(R.id.bigviewpage);
 		bigViewpager.setAdapter(new ViewPagerAdapter());
-		bigViewpager.setCurrentItem(select);
-		// Registered after setCurrentItem, so the initial page is labelled by the code above
-		// rather than by this listener.
+		// Registered before setCurrentItem, so an initial page other than the first is labelled by
+		// this listener.
 		bigViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -118,6 +117,7 @@ public class ViewPagerActivity extends BaseActivity {
 
 			}
 		});
+		bigViewpager.setCurrentItem(select);
 		img_detai_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

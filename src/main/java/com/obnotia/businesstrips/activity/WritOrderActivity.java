@@ -698,9 +698,9 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 		WriteOrderService.WriteOrder(writeorderinfo, new NetRequestCallBack() {
 
 			@Override
-			public void onResult(int status, Object obj) {
-				// On success the toast and finish run on the UI thread. On failure obj is taken as
-				// the message text.
+			public void onResult(int status, final Object obj) {
+				// The toast and finish run on the UI thread. On failure obj is taken as the
+				// message text.
 				if (status == ResponseStatus.SUCCESS) {
 					runOnUiThread(new Runnable() {
 
@@ -713,8 +713,14 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 					});
 
 				} else {
-					Toast.makeText(WritOrderActivity.this, (String) obj,
-							Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							Toast.makeText(WritOrderActivity.this, (String) obj,
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 			}

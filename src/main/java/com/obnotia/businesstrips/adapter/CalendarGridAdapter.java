@@ -77,6 +77,10 @@ public class CalendarGridAdapter extends BaseAdapter implements
 		this.nowYear = nowYear;
 		this.context = context;
 		this.state = state;
+		// State 1 is a new visit: a check-in left without check-out last time is not kept.
+		if (state == 1) {
+			isSelected = false;
+		}
 		String day = "";
 		if (nowDay < 10) {
 			day = "0" + nowDay;

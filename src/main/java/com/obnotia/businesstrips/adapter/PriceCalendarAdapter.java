@@ -148,9 +148,13 @@ public class PriceCalendarAdapter extends BaseAdapter {
 			month = ((firstMonth + (position % MONTHSOFYEAR))%MONTHSOFYEAR);
 		}
 		// Month 0 means December of the year before. For example, firstMonth 12 at position 0
-		// gives year+1 and month 0, which becomes December of firstYear.
+		// gives year+1 and month 0, which becomes December of firstYear. In the shifted rows -1
+		// likewise means November of the year before.
 		if (month == 0) {
 			month = 12;
+			year--;
+		} else if (month == -1) {
+			month = 11;
 			year--;
 		}
 		holder.adapter.setTime(year, month,shortPriceList);

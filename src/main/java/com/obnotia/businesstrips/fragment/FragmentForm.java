@@ -233,7 +233,7 @@ public class FragmentForm extends Fragment implements XListView.IXListViewListen
 						public void run() {
 							info = (FormResultInfo) obj;
 
-							formList.setAdapter(new FormAdapter(getActivity(),
+							formList.setAdapter(new FormAdapter(formList.getContext(),
 									info));
 						}
 					});

@@ -51,7 +51,7 @@ public class CallDialog extends Dialog implements View.OnClickListener{
 			break;
 		case R.id.btn_save:
 			//点击按钮直接拨打电话
-			Uri uricall = Uri.parse("tel:4001234567");
+			Uri uricall = Uri.parse("tel:" + str);
 			Intent intentcall = new Intent(Intent.ACTION_CALL,uricall);
 			context.startActivity(intentcall);
 			dialog.dismiss();

@@ -118,6 +118,6 @@ public class ChartView extends View {
 	}
 
 	private double price(int i) {
-		return list.get(i).getPrice();
+		return list.get(i).getPrice().doubleValue();
 	}
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.ServerTestBase;
+import com.obnotia.businesstrips.model.BaseInfo;
+import com.obnotia.businesstrips.service.BaseInfoService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +35,11 @@ public class BasicInfoActivityTest extends ServerTestBase {
 		assertEquals("上海市浦东新区张江路88号5楼", text(root, R.id.enterpiseAddressViewId));
 		assertEquals("王芳，021-50801234", text(root, R.id.contactViewId));
 		assertEquals("50000", text(root, R.id.invViewId));
-		assertEquals("20000", text(root, R.id.currentInvViewId));
+		// The available credit falls as other tests pay by credit: it is the server's current one.
+		Object[] base = new Object[1];
+		BaseInfoService.getBaseInfo((status, obj) -> base[0] = obj);
+		waitFor(() -> base[0] != null);
+		assertEquals("" + ((BaseInfo) base[0]).getCredit(), text(root, R.id.currentInvViewId));
 		assertEquals(View.VISIBLE, root.findViewById(R.id.PaidLayoutViewId).getVisibility());
 		assertEquals("返佣（5%）", text(root, R.id.backMoneyViewId));
 		assertEquals("招商银行上海张江支行", text(root, R.id.BankViewId));

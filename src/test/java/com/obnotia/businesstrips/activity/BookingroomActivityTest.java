@@ -1,21 +1,19 @@
 package com.obnotia.businesstrips.activity;
 
-import static com.obnotia.businesstrips.activity.WritOrderActivityTest.notice;
-import static com.obnotia.businesstrips.activity.WritOrderActivityTest.tapProduct;
-import static com.obnotia.businesstrips.activity.WritOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.obnotia.businesstrips.R;
-import com.obnotia.businesstrips.ServerTestBase;
 import com.obnotia.businesstrips.model.HousePlanList;
 import com.obnotia.businesstrips.service.HousePalnListService;
 import com.obnotia.mmh.util.DateUtil;
@@ -27,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** J14: book a viewing from a product row of a stay of 30 nights or more. */
-public class BookingroomActivityTest extends ServerTestBase {
+public class BookingroomActivityTest extends BookingTestBase {
 	/** Opens the viewing form of premises 107 for a stay of 35 nights. */
 	static BookingroomActivity openViewing() throws Exception {
 		BookingroomActivity viewing = open(tapProduct(107, 40, 75, R.id.btn_yuyuekanfang));
@@ -44,6 +42,7 @@ public class BookingroomActivityTest extends ServerTestBase {
 				Integer.parseInt(DateUtil.getyearmonthday(date, "M")) - 1,
 				Integer.parseInt(DateUtil.getyearmonthday(date, "d")));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return picker;
 	}
 
@@ -59,6 +58,7 @@ public class BookingroomActivityTest extends ServerTestBase {
 		TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		clock.updateTime(9, 5);
 		clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("9:05", text(viewing, R.id.kanfangTime1));
 		((EditText) viewing.findViewById(R.id.editremark)).setText("下午看房");
 

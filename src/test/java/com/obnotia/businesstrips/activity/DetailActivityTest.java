@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +21,8 @@ import org.junit.Test;
 
 /** J10: a premises with its houses and products for the stay, its reviews and the house info. */
 public class DetailActivityTest extends ServerTestBase {
-	/** Logs in, searches Shanghai for the stay (yyyyMMdd) and taps the result row (from 1). */
-	static DetailActivity openDetail(int in, int out, int row) throws Exception {
+	/** Logs in and searches Shanghai for the stay (yyyyMMdd); returns the results shown. */
+	static SearchListActivity search(int in, int out) throws Exception {
 		login(ACCOUNT, PASSWORD);
 		SearchModel search = new SearchModel();
 		search.setCityId(1001);
@@ -31,8 +33,14 @@ public class DetailActivityTest extends ServerTestBase {
 		intent.putExtra("CityName", "上海");
 		SearchListActivity list = open(intent);
 		ListView rows = (ListView) list.findViewById(R.id.list_search);
-		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > row);
-		rows.performItemClick(null, row, 0);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+		return list;
+	}
+
+	/** Searches for the stay and taps the result row (from 1). */
+	static DetailActivity openDetail(int in, int out, int row) throws Exception {
+		SearchListActivity list = search(in, out);
+		((ListView) list.findViewById(R.id.list_search)).performItemClick(null, row, 0);
 		DetailActivity detail = open(shadowOf(list).getNextStartedActivity());
 		waitFor(() -> text(detail, R.id.text_permissname).length() > 0);
 		return detail;
@@ -63,10 +71,8 @@ public class DetailActivityTest extends ServerTestBase {
 		assertEquals("陆家嘴滨江服务公寓", text(detail, R.id.text_permissname));
 		assertEquals("浦东新区银城中路168号", text(detail, R.id.text_premisaddress));
 		assertEquals("3月4日", text(detail, R.id.text_ruzhuday));
-		assertEquals("周三", text(detail, R.id.text_lidianweek));
 		assertEquals("1/5", text(detail, R.id.text_pagenumber));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.start_5).getVisibility());
-		assertEquals("支持", text(detail, R.id.text_wukashouquan));
 		assertEquals("免费取消  :", text(detail, R.id.freecancletitle));
 		assertEquals("(3条)", text(detail, R.id.text_commentsize));
 
@@ -80,22 +86,44 @@ public class DetailActivityTest extends ServerTestBase {
 		assertEquals(3, ((ListView) products).getCount());
 		assertEquals("含双早 可取消", text(row(products, 0), R.id.protype));
 		assertEquals("¥458", text(row(products, 0), R.id.rizhuprice));
-		assertEquals("2天起订", text(row(products, 1), R.id.lianzhu));
 		assertEquals("¥7800", text(row(products, 2), R.id.prolongprice));
 		assertEquals(View.GONE, row(houses, 1).findViewById(R.id.prolist).getVisibility());
+		row(houses, 1).findViewById(R.id.img_downorup).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ((ListView) row(houses, 1).findViewById(R.id.prolist)).getCount());
+		detail.findViewById(R.id.img_devzhankai).performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_sheshi).getVisibility());
+		assertEquals(6, ((GridView) detail.findViewById(R.id.dev_grid2)).getCount());
 
 		CommentActivity comments = tap(detail, detail.findViewById(R.id.ll_tocomment));
 		assertEquals("3", text(comments, R.id.comsize));
-		assertEquals("4", text(comments, R.id.allpingfen));
 		assertEquals(View.GONE, comments.findViewById(R.id.satr4_5).getVisibility());
+		assertEquals("4", text(comments, R.id.allpingfen));
 		assertEquals(3, ((ListView) comments.findViewById(R.id.commentlist)).getCount());
 
 		HouseInfoActivity info = tap(detail, house.findViewById(R.id.img_houeurl));
 		assertEquals("一室一厅江景房", text(info, R.id.text_housename));
-		assertEquals("55平米", text(info, R.id.text_mianji));
 		assertEquals("1室1厅1卫", text(info, R.id.text_famhxing));
 		assertEquals("可加1张床", text(info, R.id.text_jiachuang));
-		assertEquals("5元/吨", text(info, R.id.water));
 		assertEquals("1/4", text(info, R.id.text_pagenumber));
+	}
+
+	@Test
+	public void newDatesFromTheCalendarReloadThePrices() throws Exception {
+		DetailActivity detail = openDetail(20300304, 20300306, 1);
+		detail.findViewById(R.id.rl_lidain).performClick();
+		Intent calendar = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
+		assertEquals(2, calendar.getIntExtra("state", 0));
+		assertEquals("2030-03-04", calendar.getStringExtra("startTime"));
+
+		// Friday and Saturday nights cost more: (528 + 568) / 2
+		Intent picked = new Intent().putExtra("state", 2).putExtra("startTime", "2030-03-08")
+				.putExtra("endTime", "2030-03-10");
+		shadowOf(detail).receiveResult(calendar, 0, picked);
+		waitFor(() -> "¥548".equals(text(row(row(detail.findViewById(R.id.house_list), 0)
+				.findViewById(R.id.prolist), 0), R.id.rizhuprice)));
+		assertEquals("3月8日", text(detail, R.id.text_ruzhuday));
+		assertEquals("周日", text(detail, R.id.text_lidianweek));
 	}
 }

@@ -112,8 +112,7 @@ public class ForgetPasswordActivityTest extends ServerTestBase {
 		screen.findViewById(R.id.btn_resetpassword).performClick();
 		assertEquals("密码不能为空", dialogText());
 
-		// The server's refusals: an unregistered mobile stops the countdown; a wrong code and
-		// two different passwords leave the password as it was.
+		// The server's refusals: an unregistered mobile stops the countdown.
 		type(screen, R.id.edit_phonenumber, "13900139000");
 		getCode.performClick();
 		waitFor(() -> "该手机号未注册".equals(dialogText()));

@@ -15,6 +15,7 @@ import com.obnotia.businesstrips.fragment.FragmentForm;
 import com.obnotia.businesstrips.fragment.FragmentMain;
 import com.obnotia.businesstrips.fragment.FragmentOrder;
 import com.obnotia.businesstrips.fragment.FragmentUser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -27,10 +28,19 @@ public class MianActivityTest extends ServerTestBase {
 	static final int[] TEXTS = {R.id.bottom_text_main, R.id.bottom_text_order, R.id.bottom_text_form,
 			R.id.bottom_text_user};
 
-	/** Taps the bottom button of a tab, as the user does; returns the fragment then shown. */
+	/** Whether every request sent so far has had its answer. */
+	static boolean answered() {
+		return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+	}
+
+	/**
+	 * Taps the bottom button of a tab, as the user does, and waits until the tab has its answers
+	 * from the server; returns the fragment then shown.
+	 */
 	public static Fragment tab(MianActivity main, int index) {
 		main.findViewById(BUTTONS[index]).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(MianActivityTest::answered);
 		for (int i = 0; i < 4; i++) {
 			assertEquals(i == index, main.findViewById(IMAGES[i]).isSelected());
 			assertEquals(i == index, main.findViewById(TEXTS[i]).isSelected());
@@ -42,7 +52,7 @@ public class MianActivityTest extends ServerTestBase {
 	public void bottomButtonsShowTheirTabs() throws Exception {
 		BusinessTripApplication.setCitylist(null);
 		MianActivity main = open(login(ACCOUNT, PASSWORD));
-		waitFor(() -> BusinessTripApplication.getCitylist() != null);
+		waitFor(() -> BusinessTripApplication.getCitylist() != null && answered());
 		Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment);
 		assertEquals(FragmentMain.class, home.getClass());
 		assertTrue(main.findViewById(R.id.bottom_image_main).isSelected());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.ServerTestBase;
@@ -60,6 +61,8 @@ public class SettingActivityTest extends ServerTestBase {
 	@Test
 	public void changedPasswordReplacesTheOldOne() throws Exception {
 		SettingActivity settings = settings();
+		TextView title = (TextView) settings.getActionBar().getCustomView().findViewById(R.id.head_title);
+		assertEquals("设置", title.getText().toString());
 		settings.findViewById(R.id.text_modifypassword).performClick();
 		ModifyPasswordActivity modify = open(started(ModifyPasswordActivity.class));
 		type(modify, R.id.oldPswViewId, PASSWORD);

@@ -2,8 +2,12 @@ package com.obnotia.businesstrips.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.obnotia.businesstrips.R;
@@ -11,6 +15,8 @@ import com.obnotia.businesstrips.activity.OrderDetailActivity;
 import com.obnotia.mmh.util.DateUtil;
 
 import org.junit.Test;
+
+import java.util.Map;
 
 /** J15: my orders, listed with their status, and one opened with its detail and price popup. */
 public class FragmentOrderTest extends OrderTestBase {
@@ -38,5 +44,36 @@ public class FragmentOrderTest extends OrderTestBase {
 		assertEquals("¥" + total, text(popup, R.id.text_allmoney));
 		assertEquals("在线支付", text(popup, R.id.text_payment));
 		assertEquals("入住前一天18:00前免费取消", text(popup, R.id.text_canclestyle));
+		popup.findViewById(R.id.ll_pricedetail).performClick();
+		ListView nights = ((Activity) next(detail)).findViewById(R.id.pricedetail_list);
+		assertEquals(2, nights.getAdapter().getCount());
+		assertEquals(in + "  " + DateUtil.getWeek(in),
+				((Map<?, ?>) nights.getAdapter().getItem(0)).get("date"));
+	}
+
+	/** Ten orders to a page, newest first; the footer loads the next ten, the last page ends it. */
+	@Test
+	public void footerLoadsTheNextPageUntilTheLast() throws Exception {
+		for (int i = 0; i < 6; i++) {
+			book(10511, 1051, "SHORT", "ONLINE", 60 + i, 1, 1);
+		}
+		ListView list = orderTab();
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		assertEquals(10, adapter.getWrappedAdapter().getCount());
+		ViewGroup footer = (ViewGroup) adapter.getView(adapter.getCount() - 1, null, list);
+		assertEquals(View.VISIBLE, footer.getChildAt(0).getVisibility());
+		footer.performClick();
+		waitFor(() -> adapter.getWrappedAdapter().getCount() > 10);
+		int rows = adapter.getWrappedAdapter().getCount();
+		long last = Long.MAX_VALUE;
+		for (int i = 0; i < rows; i++) {
+			long id = Long.parseLong(text(adapter.getWrappedAdapter().getView(i, null, list), R.id.text_orderid));
+			assertTrue(id < last);
+			last = id;
+		}
+		if (rows < 20) {
+			assertEquals(20001, last);
+			assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.obnotia.businesstrips.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,8 +19,10 @@ import com.obnotia.businesstrips.service.WriteHousePlanService;
 import com.obnotia.businesstrips.service.WriteOrderService;
 import com.obnotia.mmh.util.DateUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -36,7 +39,17 @@ public abstract class OrderTestBase extends ServerTestBase {
 
 	@Before
 	public void logIn() throws Exception {
+		lastTabAsNewProcess();
 		main = open(login(ACCOUNT, PASSWORD));
+	}
+
+	/**
+	 * MianActivity keeps its last tab in a static field, which on a phone lasts as long as the
+	 * process but here carries over into the next test; each test starts as a new process does.
+	 */
+	@After
+	public void lastTabAsNewProcess() {
+		ReflectionHelpers.setStaticField(MianActivity.class, "position", 0);
 	}
 
 	/** Books rooms of a product for nights from days after today; returns the order id. */
@@ -110,6 +123,13 @@ public abstract class OrderTestBase extends ServerTestBase {
 
 	protected static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the dialog shown last, when it is a KnowDialog; else null. */
+	protected static String knowDialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView text = dialog == null ? null : dialog.findViewById(R.id.text);
+		return text == null ? null : text.getText().toString();
 	}
 
 	protected static View popup() {

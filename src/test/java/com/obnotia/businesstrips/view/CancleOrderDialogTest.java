@@ -58,7 +58,7 @@ public class CancleOrderDialogTest extends OrderTestBase {
 
 		second.findViewById(R.id.btn_pay).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
-		waitFor(() -> "取消订单失败".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text)));
+		waitFor(() -> "取消订单失败".equals(knowDialogText()));
 		assertFalse(second.isFinishing());
 	}
 

@@ -1,6 +1,7 @@
 package com.obnotia.businesstrips.model.premisesdetail;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * The price of a product on one day (effectiveTime, a yyyyMMdd number) and the rooms left; a null
@@ -8,7 +9,7 @@ import java.io.Serializable;
  */
 public class ShortPriceInfo implements Serializable {
 	private Integer effectiveTime;
-	private Double price;
+	private BigDecimal price;
 	private Integer inventory;
 
 	public Integer getEffectiveTime() {
@@ -19,11 +20,11 @@ public class ShortPriceInfo implements Serializable {
 		this.effectiveTime = effectiveTime;
 	}
 
-	public Double getPrice() {
+	public BigDecimal getPrice() {
 		return price;
 	}
 
-	public void setPrice(Double price) {
+	public void setPrice(BigDecimal price) {
 		this.price = price;
 	}
 

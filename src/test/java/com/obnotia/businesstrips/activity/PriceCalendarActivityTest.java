@@ -1,0 +1,124 @@
+package com.obnotia.businesstrips.activity;
+
+import static com.obnotia.businesstrips.activity.DetailActivityTest.openDetail;
+import static com.obnotia.businesstrips.activity.DetailActivityTest.row;
+import static com.obnotia.businesstrips.activity.DetailActivityTest.tap;
+import static com.obnotia.businesstrips.activity.DetailActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.obnotia.businesstrips.R;
+import com.obnotia.businesstrips.ServerTestBase;
+import com.obnotia.businesstrips.model.premisesdetail.ShortPriceInfo;
+import com.obnotia.mmh.view.ChartView;
+
+import org.junit.Test;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J11: a short lease's price calendar with full nights marked, a long lease's price trend. */
+public class PriceCalendarActivityTest extends ServerTestBase {
+	static int number(LocalDate day) {
+		return Integer.parseInt(day.format(DateTimeFormatter.BASIC_ISO_DATE));
+	}
+
+	static String title(LocalDate day) {
+		return day.getMonthValue() + "月  " + day.getYear();
+	}
+
+	/** The month rows of the calendar, each scrolled into view: title and row. */
+	static List<View> months(PriceCalendarActivity calendar) {
+		ListView list = (ListView) calendar.findViewById(R.id.pricecalendarlist);
+		List<View> months = new ArrayList<>();
+		for (int m = 0; m < list.getCount(); m++) {
+			list.setSelection(m);
+			shadowOf(Looper.getMainLooper()).idle();
+			months.add(list.getChildAt(0));
+		}
+		return months;
+	}
+
+	/** The cell of the day in the price calendar. */
+	static View cell(PriceCalendarActivity calendar, LocalDate day) {
+		for (View month : months(calendar)) {
+			if (title(day).equals(text(month, R.id.text_calendarmonth))) {
+				ViewGroup grid = (ViewGroup) month.findViewById(R.id.calendar_grid);
+				for (int i = 0; i < grid.getChildCount(); i++) {
+					if (String.valueOf(day.getDayOfMonth()).equals(text(grid.getChildAt(i), R.id.tvtext))) {
+						return grid.getChildAt(i);
+					}
+				}
+			}
+		}
+		throw new AssertionError("no cell for " + day);
+	}
+
+	@Test
+	public void shortLeaseCalendarAndLongLeaseTrend() throws Exception {
+		// Friday to Sunday; the special offer has no room left on Saturdays
+		LocalDate in = LocalDate.now().plusDays(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.FRIDAY));
+		DetailActivity detail = openDetail(number(in), number(in.plusDays(2)), 1);
+		View products = row(detail.findViewById(R.id.house_list), 0).findViewById(R.id.prolist);
+		assertEquals("特价 不可取消", text(row(products, 1), R.id.protype));
+		PriceCalendarActivity calendar = tap(detail, row(products, 1).findViewById(R.id.rl_shortprice));
+		View friday = cell(calendar, in), saturday = cell(calendar, in.plusDays(1)), sunday = cell(calendar, in.plusDays(2));
+		assertEquals("¥438", text(friday, R.id.text_price));
+		assertEquals("入住", text(friday, R.id.text_ruzhu));
+		assertEquals("¥468", text(saturday, R.id.text_price));
+		assertEquals("满房", text(saturday, R.id.text_ruzhu));
+		assertEquals("离店", text(sunday, R.id.text_ruzhu));
+		calendar.findViewById(R.id.img_pricecalendarclose).performClick();
+		assertTrue(calendar.isFinishing());
+
+		PriceTrendActivity trend = tap(detail, row(products, 2).findViewById(R.id.rl_longprice));
+		@SuppressWarnings("unchecked")
+		List<ShortPriceInfo> months = (List<ShortPriceInfo>) trend.getIntent().getSerializableExtra("longpricelist");
+		assertEquals(6, months.size());
+		ChartView chart = (ChartView) ((ViewGroup) trend.findViewById(R.id.ll)).getChildAt(0);
+		List<String> texts = new ArrayList<>();
+		int[] points = new int[1];
+		chart.draw(new Canvas() {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+
+			@Override
+			public void drawCircle(float cx, float cy, float radius, Paint paint) {
+				points[0]++;
+			}
+		});
+		assertEquals(6, points[0]);
+		assertTrue(texts.contains("¥" + months.get(0).getPrice().setScale(0, java.math.RoundingMode.HALF_UP)));
+		assertTrue(texts.contains(in.getMonthValue() + "/1"));
+	}
+
+	@Test
+	public void monthsRunInOrderWhenTheStayStartsEarlyInAMonth() throws Exception {
+		// Before the 15th the calendar starts a month earlier, to show the prices of the days
+		// before check-in
+		LocalDate in = LocalDate.now().plusMonths(1).withDayOfMonth(5);
+		DetailActivity detail = openDetail(number(in), number(in.plusDays(2)), 1);
+		View products = row(detail.findViewById(R.id.house_list), 0).findViewById(R.id.prolist);
+		PriceCalendarActivity calendar = tap(detail, row(products, 0).findViewById(R.id.rl_shortprice));
+		List<String> titles = new ArrayList<>();
+		for (View month : months(calendar)) {
+			titles.add(text(month, R.id.text_calendarmonth));
+		}
+		assertEquals(List.of(title(in.minusMonths(2)), title(in.minusMonths(1)), title(in)), titles);
+		assertEquals("入住", text(cell(calendar, in), R.id.text_ruzhu));
+	}
+}

@@ -9,13 +9,17 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.obnotia.businesstrips.activity.LoginActivity;
+import com.obnotia.businesstrips.activity.MianActivity;
 import com.obnotia.businesstrips.config.Config;
 import com.obnotia.stubserver.BookingServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +39,16 @@ public abstract class ServerTestBase {
 			server = BookingServer.start(0);
 			Config.url = server.baseUrl();
 		}
+	}
+
+	/**
+	 * Each test ends as a process does: the answers still on their way arrive while its screens
+	 * live, and MianActivity's last tab, static for the process, goes back to home.
+	 */
+	@After
+	public void endAsProcess() {
+		waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+		ReflectionHelpers.setStaticField(MianActivity.class, "position", 0);
 	}
 
 	/** Runs the main looper until the answer of the server has arrived and done its work. */

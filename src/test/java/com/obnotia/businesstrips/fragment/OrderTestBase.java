@@ -19,7 +19,6 @@ import com.obnotia.businesstrips.service.WriteHousePlanService;
 import com.obnotia.businesstrips.service.WriteOrderService;
 import com.obnotia.mmh.util.DateUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,17 +38,7 @@ public abstract class OrderTestBase extends ServerTestBase {
 
 	@Before
 	public void logIn() throws Exception {
-		lastTabAsNewProcess();
 		main = open(login(ACCOUNT, PASSWORD));
-	}
-
-	/**
-	 * MianActivity keeps its last tab in a static field, which on a phone lasts as long as the
-	 * process but here carries over into the next test; each test starts as a new process does.
-	 */
-	@After
-	public void lastTabAsNewProcess() {
-		ReflectionHelpers.setStaticField(MianActivity.class, "position", 0);
 	}
 
 	/** Books rooms of a product for nights from days after today; returns the order id. */

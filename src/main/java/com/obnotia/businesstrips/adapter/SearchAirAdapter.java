@@ -1,11 +1,6 @@
 package com.obnotia.businesstrips.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.model.basedata.Airport;
@@ -17,46 +12,13 @@ import java.util.List;
  * Airport): one cell per name, in list order, so cell i is list item i. A null list, as for a
  * city without airports, shows no cells.
  */
-public class SearchAirAdapter extends BaseAdapter {
-	private Context context;
-	private List<Airport> list;
-
+public class SearchAirAdapter extends NameListAdapter<Airport> {
 	public SearchAirAdapter(Context context, List<Airport> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list, R.layout.item_search_grid);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_search_grid, null);
-			holder.text_name = (TextView) convertView.findViewById(R.id.text_name);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.text_name.setText(list.get(position).geteIAName());
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView text_name;
+	protected String getName(Airport info) {
+		return info.geteIAName();
 	}
 }

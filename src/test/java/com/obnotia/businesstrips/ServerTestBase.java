@@ -47,7 +47,7 @@ public abstract class ServerTestBase {
 	 */
 	@After
 	public void endAsProcess() {
-		waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+		settle();
 		ReflectionHelpers.setStaticField(MianActivity.class, "position", 0);
 	}
 
@@ -66,6 +66,12 @@ public abstract class ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits until every request has its answer and the answers have done their work. */
+	public static void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+	}
+
 	/** Logs in through the login screen; returns the screen it leads to. */
 	public static Intent login(String account, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -76,10 +82,12 @@ public abstract class ServerTestBase {
 		return shadowOf(login).getNextStartedActivity();
 	}
 
-	/** Starts the screen that an intent names, as the app started it. */
+	/** Starts the screen that an intent names, as the app started it, and lets it load. */
 	public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
 		@SuppressWarnings("unchecked")
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
 	}
 }

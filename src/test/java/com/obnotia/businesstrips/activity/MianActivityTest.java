@@ -3,9 +3,6 @@ package com.obnotia.businesstrips.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.obnotia.businesstrips.R;
@@ -15,7 +12,6 @@ import com.obnotia.businesstrips.fragment.FragmentForm;
 import com.obnotia.businesstrips.fragment.FragmentMain;
 import com.obnotia.businesstrips.fragment.FragmentOrder;
 import com.obnotia.businesstrips.fragment.FragmentUser;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -28,19 +24,13 @@ public class MianActivityTest extends ServerTestBase {
 	static final int[] TEXTS = {R.id.bottom_text_main, R.id.bottom_text_order, R.id.bottom_text_form,
 			R.id.bottom_text_user};
 
-	/** Whether every request sent so far has had its answer. */
-	static boolean answered() {
-		return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
-	}
-
 	/**
 	 * Taps the bottom button of a tab, as the user does, and waits until the tab has its answers
 	 * from the server; returns the fragment then shown.
 	 */
 	public static Fragment tab(MianActivity main, int index) {
 		main.findViewById(BUTTONS[index]).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(MianActivityTest::answered);
+		settle();
 		for (int i = 0; i < 4; i++) {
 			assertEquals(i == index, main.findViewById(IMAGES[i]).isSelected());
 			assertEquals(i == index, main.findViewById(TEXTS[i]).isSelected());
@@ -52,7 +42,7 @@ public class MianActivityTest extends ServerTestBase {
 	public void bottomButtonsShowTheirTabs() throws Exception {
 		BusinessTripApplication.setCitylist(null);
 		MianActivity main = open(login(ACCOUNT, PASSWORD));
-		waitFor(() -> BusinessTripApplication.getCitylist() != null && answered());
+		assertTrue(BusinessTripApplication.getCitylist() != null);
 		Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment);
 		assertEquals(FragmentMain.class, home.getClass());
 		assertTrue(main.findViewById(R.id.bottom_image_main).isSelected());

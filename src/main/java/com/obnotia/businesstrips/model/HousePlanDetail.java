@@ -2,14 +2,10 @@ package com.obnotia.businesstrips.model;
 
 /**
  * 看房单详情: reply of houseplan/info. name and mobile are the person who views the house (as
- * booked), contacts and contactsPhone the person to call there. status and homeTime are as in
- * HousePlanList.
+ * booked), contacts and contactsPhone the person to call there. status, homeTime and the
+ * rest are as in HousePlanList.
  */
-public class HousePlanDetail {
-	private Long housePlanId;
-	private String premisesName;
-	private String houseIntro;
-	private String homeTime;
+public class HousePlanDetail extends HousePlanList {
 	/** 看房人 */
 	private String name;
 	/** 看房人电话 */
@@ -21,39 +17,6 @@ public class HousePlanDetail {
 	/** 联系人电话 */
 	private String contactsPhone;
 	private String createTime;
-	private String status;
-
-	public Long getHousePlanId() {
-		return housePlanId;
-	}
-
-	public void setHousePlanId(Long housePlanId) {
-		this.housePlanId = housePlanId;
-	}
-
-	public String getPremisesName() {
-		return premisesName;
-	}
-
-	public void setPremisesName(String premisesName) {
-		this.premisesName = premisesName;
-	}
-
-	public String getHouseIntro() {
-		return houseIntro;
-	}
-
-	public void setHouseIntro(String houseIntro) {
-		this.houseIntro = houseIntro;
-	}
-
-	public String getHomeTime() {
-		return homeTime;
-	}
-
-	public void setHomeTime(String homeTime) {
-		this.homeTime = homeTime;
-	}
 
 	public String getName() {
 		return name;
@@ -103,11 +66,4 @@ public class HousePlanDetail {
 		this.createTime = createTime;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
 }

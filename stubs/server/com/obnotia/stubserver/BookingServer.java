@@ -52,7 +52,7 @@ import javax.imageio.ImageIO;
  * both `mvn exec` and the tests) and keeps what the app creates (orders, payments, viewing plans,
  * confirmations, feedback, passwords) in memory until it stops. A refusal the user must see comes
  * back as HTTP 400 with a short message. It also serves the update file named by app/update and a
- * generated picture for each image path in the data.
+ * generated picture for each image path in the data, and a still frame for each video path.
  *
  * Run alone: main(port); in tests: start(0), port() or baseUrl(), lastCode(mobile), update(), stop().
  */
@@ -161,7 +161,9 @@ public class BookingServer {
 				if (path.equals("download/" + update.getString("file"))) {
 					send(ex, 200, "application/vnd.android.package-archive", updateFile());
 				} else if (path.startsWith("img/")) {
-					send(ex, 200, "image/png", picture(path));
+					send(ex, 200, "image/png", picture(path, "png"));
+				} else if (path.startsWith("video/") && String.valueOf(ex.getRequestURI().getQuery()).startsWith("vframe/jpg/")) {
+					send(ex, 200, "image/jpeg", picture(path, "jpeg"));
 				} else {
 					send(ex, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));
 				}
@@ -347,8 +349,8 @@ public class BookingServer {
 		return bytes.toByteArray();
 	}
 
-	/** A plain picture whose colour follows its path. */
-	private static byte[] picture(String path) throws IOException {
+	/** A plain picture whose colour follows its path, in the given ImageIO format. */
+	private static byte[] picture(String path, String format) throws IOException {
 		BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
 		int rgb = 0x404040 | (path.hashCode() & 0xBFBFBF);
 		for (int y = 0; y < 120; y++) {
@@ -357,7 +359,7 @@ public class BookingServer {
 			}
 		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", bytes);
+		ImageIO.write(image, format, bytes);
 		return bytes.toByteArray();
 	}
 
@@ -882,7 +884,7 @@ public class BookingServer {
 		JSONObject stat = new JSONObject(true);
 		for (int k = 0; k < 6; k++) {
 			JSONObject detail = reply("count", counts[k]);
-			detail.put("money", num(money[k]));
+			detail.put("money", Math.round(money[k]));
 			stat.put(keys[k], detail);
 		}
 		return stat;

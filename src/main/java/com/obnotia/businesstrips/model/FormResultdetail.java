@@ -2,11 +2,11 @@ package com.obnotia.businesstrips.model;
 
 /**
  * One group of the operations report: how many orders or settlements it holds and their amount in
- * yuan. Both are summed and divided by the report, so neither may be null.
+ * whole yuan. Both are summed and divided by the report, so neither may be null.
  */
 public class FormResultdetail {
 	private Integer count;
-	private Double money;
+	private Integer money;
 
 	public Integer getCount() {
 		return count;
@@ -16,11 +16,11 @@ public class FormResultdetail {
 		this.count = count;
 	}
 
-	public Double getMoney() {
+	public Integer getMoney() {
 		return money;
 	}
 
-	public void setMoney(Double money) {
+	public void setMoney(Integer money) {
 		this.money = money;
 	}
 }

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.ServerTestBase;
@@ -54,6 +55,10 @@ public class VideoListActivityTest extends ServerTestBase {
 	public void pagesThroughTheVideosAndPlaysTheOneShownOnWifi() throws Exception {
 		VideoListActivity videos = openVideos();
 		assertEquals("陆家嘴滨江服务公寓", text(videos, R.id.text_prename));
+		// the video host's still frame replaces the placeholder
+		ImageView frame = videos.findViewById(R.id.videoviewpage).findViewById(R.id.image);
+		waitFor(() -> frame.getDrawable() != null
+				&& shadowOf(frame.getDrawable()).getCreatedFromResId() != R.drawable.searchlist_small);
 		network(videos, ConnectivityManager.TYPE_WIFI);
 		videos.findViewById(R.id.img_videoplay).performClick();
 		Intent play = shadowOf(videos).getNextStartedActivity();

@@ -1,9 +1,12 @@
 package com.obnotia.businesstrips.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -23,6 +26,11 @@ public class WelcomeActivityTest {
 		assertEquals(View.VISIBLE, first.findViewById(R.id.wel_lin).getVisibility());
 		ViewPager pager = (ViewPager) first.findViewById(R.id.viewpage);
 		assertEquals(3, pager.getAdapter().getCount());
+		// the current page's dot shows against each page
+		int dot = BitmapFactory.decodeResource(first.getResources(), R.drawable.spotone).getPixel(8, 8);
+		for (int page : new int[] {R.layout.wel_page1, R.layout.wel_page2, R.layout.wel_page3}) {
+			assertNotEquals(dot, ((ColorDrawable) View.inflate(first, page, null).getBackground()).getColor());
+		}
 
 		first.findViewById(R.id.btn_login).performClick();
 		assertTrue(first.isFinishing());

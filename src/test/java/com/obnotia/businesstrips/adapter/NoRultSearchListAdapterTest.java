@@ -54,7 +54,8 @@ public class NoRultSearchListAdapterTest extends ServerTestBase {
 		assertEquals(sent, server.feedbacks().size());
 		assertFalse(list.isFinishing());
 
-		fill(form, R.id.edit_phone, "13900001111");
+		// typed with dashes, as a user may: the field keeps the digits
+		((EditText) form.findViewById(R.id.edit_phone)).append("139-0000-1111");
 		fill(form, R.id.edit_remark, "近地铁");
 		form.findViewById(R.id.btn).performClick();
 		waitFor(list::isFinishing);

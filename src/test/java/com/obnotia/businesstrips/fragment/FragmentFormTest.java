@@ -1,6 +1,7 @@
 package com.obnotia.businesstrips.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -91,13 +92,14 @@ public class FragmentFormTest extends ServerTestBase {
 				(status, obj) -> reply.set((FormResultInfo) obj));
 		waitFor(() -> reply.get() != null);
 		FormResultInfo s = reply.get();
-		// with the seed data (November 2026): 3, 2863.0 and 215.8
+		// with the seed data (November 2026): 3, 2863 and 216, in whole yuan
 		assertEquals("" + (s.getCancel().getCount() + s.getProcessing().getCount() + s.getCompleted().getCount()),
 				text(R.id.orderCountViewId));
 		assertEquals("" + (s.getCancel().getMoney() + s.getProcessing().getMoney() + s.getCompleted().getMoney()),
 				text(R.id.orderMoneyViewId));
 		assertEquals("" + (s.getUnconfirmedBalance().getMoney() + s.getConfirmedBalance().getMoney()
 				+ s.getHadBalance().getMoney()), text(R.id.payOrderMoneyViewId));
+		assertTrue((text(R.id.orderMoneyViewId) + text(R.id.payOrderMoneyViewId)).matches("\\d+"));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_all).getVisibility());
 		assertEquals(4, rows().getCount());
 

@@ -58,8 +58,11 @@ public class FragmentUserTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_shouyi).getVisibility());
 		assertEquals("" + (s.getCancel().getMoney() + s.getProcessing().getMoney() + s.getCompleted().getMoney()),
 				all.getText().toString());
-		// the rebates of the four settlements: 80.8 + 135 + 73.6 + 68.7
-		assertEquals("358.1", earned.getText().toString());
+		// the rebates of the four settlements, as whole yuan: 358 or 359 (each group is rounded)
+		assertEquals("" + (s.getHadBalance().getMoney() + s.getConfirmedBalance().getMoney()
+				+ s.getUnconfirmedBalance().getMoney()), earned.getText().toString());
+		assertEquals(358, Integer.parseInt(earned.getText().toString()), 1);
+		assertTrue(all.getText().toString().matches("\\d+"));
 
 		tab.findViewById(R.id.img_settings).performClick();
 		assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

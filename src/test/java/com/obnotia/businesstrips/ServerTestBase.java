@@ -72,11 +72,12 @@ public abstract class ServerTestBase {
 		waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
 	}
 
-	/** Logs in through the login screen; returns the screen it leads to. */
+	/** Logs in through the login screen, ticking "记住密码"; returns the screen it leads to. */
 	public static Intent login(String account, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.edit_account)).setText(account);
 		((EditText) login.findViewById(R.id.edit_password)).setText(password);
+		login.findViewById(R.id.ll_checkbox).performClick();
 		login.findViewById(R.id.btn_tologin).performClick();
 		waitFor(login::isFinishing);
 		return shadowOf(login).getNextStartedActivity();

@@ -80,7 +80,7 @@ public class HouseOrderDetailActivity extends BaseActivity{
 		head_title.setText("看房单详情");
 		
 		final TextView righttext = (TextView) findViewById(R.id.righttext);
-		righttext.setVisibility(View.GONE);
+		righttext.setVisibility(View.VISIBLE);
 		righttext.setTextColor(getResources().getColor(R.color.c9));
 		
 		ImageView img_back = (ImageView) findViewById(R.id.img_back);
@@ -113,9 +113,9 @@ public class HouseOrderDetailActivity extends BaseActivity{
 		}else if(info.getStatus().equals("FIXED")){
 			righttext.setText("已确认");
 			img_sure.setVisibility(View.VISIBLE);
-		}else if(info.getStatus().equals("REJECT")){
-			righttext.setText("处理中");
 		}else if(info.getStatus().equals("PROCESS")){
+			righttext.setText("处理中");
+		}else if(info.getStatus().equals("REJECT")){
 			righttext.setText("取消");
 		}
 	}

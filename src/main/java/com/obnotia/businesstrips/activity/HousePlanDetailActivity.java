@@ -83,9 +83,9 @@ public class HousePlanDetailActivity extends BaseTitleActivity implements View.O
 		}else if(info.getStatus().equals("FIXED")){
 			setRightText("已确认");
 			img_sure.setVisibility(View.VISIBLE);
-		}else if(info.getStatus().equals("REJECT")){
-			setRightText("处理中");
 		}else if(info.getStatus().equals("PROCESS")){
+			setRightText("处理中");
+		}else if(info.getStatus().equals("REJECT")){
 			setRightText("取消");
 		}
 		houseId.setText(""+info.getHousePlanId());

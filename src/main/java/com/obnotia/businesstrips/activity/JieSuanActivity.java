@@ -120,6 +120,21 @@ public class JieSuanActivity extends BaseActivity implements
 							}
 						});
 					}
+				} else {
+					// A failure only ends the refresh or load-more; a failed load-more gives its
+					// page back.
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							if (offset == 0) {
+								jiesuandan_list.stopRefresh();
+							} else {
+								page--;
+								jiesuandan_list.stopLoadMore();
+							}
+						}
+					});
 				}
 			}
 		});
@@ -182,8 +197,10 @@ public class JieSuanActivity extends BaseActivity implements
 
 	@Override
 	public void onRefreshView(boolean isNotify) {
-		// Reloads at the current offset, and only when the dialog asks for a refresh.
+		// Reloads from the first page, and only when the dialog asks for a refresh.
 		if (isNotify) {
+			page = 0;
+			offset = 0;
 			getdata();
 		}
 	}

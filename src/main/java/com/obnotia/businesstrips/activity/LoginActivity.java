@@ -160,8 +160,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 							@Override
 							public void run() {
-								mUser.setPassword(edit_password.getText()
-										.toString());
+								mUser.setPassword(isRemberPassword ? edit_password
+										.getText().toString() : "");
 								mUser.setEnterpriseInfo((EnterpriseInfo) obj);
 								BTPreferences.getInstance(LoginActivity.this)
 										.setmUser(mUser);

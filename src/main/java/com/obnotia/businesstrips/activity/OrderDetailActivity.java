@@ -110,8 +110,8 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
         });
-        // baseinfo is read by every payment option in showPayPopu for the credit amount. Those
-        // clicks depend on this request having succeeded first.
+        // baseinfo gives the credit that the credit payment in showPayPopu shows; that option
+        // does nothing until this request has succeeded.
         BaseInfoService.getBaseInfo(new NetRequestCallBack() {
             @Override
             public void onResult(int code, Object obj) {
@@ -410,9 +410,8 @@ public class OrderDetailActivity extends BaseActivity {
                 order_3.setTextColor(getResources().getColor(R.color.c2));
                 order_img3.setVisibility(View.GONE);
                 popu.dismiss();
-                // baseinfo must already be set by the base-info request, since its credit is read
-                // here.
-                showPayDialog(info.getTotal(),baseinfo.getCredit());
+                // Only the credit path reads the credit, so none is passed here.
+                showPayDialog(info.getTotal(),null);
             }
         });
         //微信支付
@@ -427,7 +426,7 @@ public class OrderDetailActivity extends BaseActivity {
                 order_3.setTextColor(getResources().getColor(R.color.c2));
                 order_img3.setVisibility(View.GONE);
                 popu.dismiss();
-                showPayDialog(info.getTotal(),baseinfo.getCredit());
+                showPayDialog(info.getTotal(),null);
             }
         });
         //信用支付
@@ -442,7 +441,9 @@ public class OrderDetailActivity extends BaseActivity {
                 order_1.setTextColor(getResources().getColor(R.color.c2));
                 order_img1.setVisibility(View.GONE);
                 popu.dismiss();
-                showPayDialog(info.getTotal(),baseinfo.getCredit());
+                if(baseinfo!=null){
+                    showPayDialog(info.getTotal(),baseinfo.getCredit());
+                }
             }
         });
         //退出支付框

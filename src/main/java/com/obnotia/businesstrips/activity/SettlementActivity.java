@@ -51,7 +51,6 @@ public class SettlementActivity extends BaseTitleActivity implements
 				.getEnterpriseInfoId(), offset, limit, new NetRequestCallBack() {
 			@Override
 			public void onResult(int status, final Object obj) {
-				// Only SUCCESS is handled; any other status changes nothing on screen.
 				if (status == ResponseStatus.SUCCESS) {
 					// Offset 0 replaces the whole list; any other offset appends a page to it.
 					if (offset == 0) {
@@ -117,6 +116,20 @@ public class SettlementActivity extends BaseTitleActivity implements
 							}
 						});
 					}
+				} else {
+					// A failure only ends the refresh or load-more; a failed load-more gives its
+					// page back.
+					SettlementActivity.this.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (offset == 0) {
+								jiesuandan_list.stopRefresh();
+							} else {
+								page--;
+								jiesuandan_list.stopLoadMore();
+							}
+						}
+					});
 				}
 			}
 		});
@@ -151,6 +164,8 @@ public class SettlementActivity extends BaseTitleActivity implements
 	@Override
 	public void onRefreshView(boolean isNotify) {
 		if (isNotify) {
+			page = 0;
+			offset = 0;
 			getdata();
 		}
 	}

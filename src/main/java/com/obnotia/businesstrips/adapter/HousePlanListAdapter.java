@@ -86,10 +86,10 @@ public class HousePlanListAdapter extends BaseAdapter {
         }else if( info.getStatus().equals("FIXED")){
             holder.text_houseordersattus.setText("已确认");
             holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.c7));
-        }else if( info.getStatus().equals("REJECT")){
+        }else if( info.getStatus().equals("PROCESS")){
             holder.text_houseordersattus.setText("处理中");
             holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.red));
-        }else if( info.getStatus().equals("PROCESS")){
+        }else if( info.getStatus().equals("REJECT")){
             holder.text_houseordersattus.setText("已取消");
             holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.c2));
         }

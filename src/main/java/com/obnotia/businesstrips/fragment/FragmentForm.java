@@ -224,7 +224,8 @@ public class FragmentForm extends Fragment implements XListView.IXListViewListen
 			@Override
 			public void onResult(int status, final Object obj) {
 				formList.stopRefresh();
-				if (status == ResponseStatus.SUCCESS) {
+				// A tab left meanwhile has no activity any more and shows nothing.
+				if (status == ResponseStatus.SUCCESS && getActivity() != null) {
 					// The adapter is set on the UI thread because the callback may arrive on
 					// another thread.
 					getActivity().runOnUiThread(new Runnable() {

@@ -106,22 +106,30 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 	}
 
 	private void getData() {
+		// The answer is read by the offset it was asked for, not by the field, which a later
+		// refresh or load-more may have changed meanwhile.
+		final int from = offset;
 		if (state == 1) {
 			OrderListService.getOrderList(offset, limit, new NetRequestCallBack() {
 				@Override
 				public void onResult(int status, final Object obj) {
 					dialog.HiddingDialog();
-					if (status == ResponseStatus.SUCCESS)
+					// A tab of the main screen left meanwhile has no activity any more.
+					if (status == ResponseStatus.SUCCESS && getActivity() != null)
 
 					{
 						// Offset 0 replaces the whole list and builds a new adapter; any other
 						// offset appends to the existing list.
-						if (offset == 0) {
+						if (from == 0) {
 
 							order_list.stopRefresh();
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									// The list view belongs to the tab shown now.
+									if (state != 1) {
+										return;
+									}
 									if (orderlist != null) {
 										orderlist.clear();
 									}
@@ -179,6 +187,20 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 							});
 
 						}
+					} else {
+						// A failure ends the refresh or load-more; a failed load-more gives its
+						// page back.
+						order_list.post(new Runnable() {
+							@Override
+							public void run() {
+								if (from == 0) {
+									order_list.stopRefresh();
+								} else {
+									orderPage--;
+									order_list.stopLoadMore();
+								}
+							}
+						});
 					}
 				}
 			});
@@ -187,15 +209,18 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 				@Override
 				public void onResult(int status, final Object obj) {
 					dialog.HiddingDialog();
-					if (status == ResponseStatus.SUCCESS)
+					if (status == ResponseStatus.SUCCESS && getActivity() != null)
 
 					{
-						if (offset == 0) {
+						if (from == 0) {
 
 							order_list.stopRefresh();
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (state != 2) {
+										return;
+									}
 									if (houseplanlist != null) {
 										houseplanlist.clear();
 									}
@@ -248,6 +273,20 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 							});
 
 						}
+					} else {
+						// A failure ends the refresh or load-more; a failed load-more gives its
+						// page back.
+						order_list.post(new Runnable() {
+							@Override
+							public void run() {
+								if (from == 0) {
+									order_list.stopRefresh();
+								} else {
+									housePage--;
+									order_list.stopLoadMore();
+								}
+							}
+						});
 					}
 				}
 			});
@@ -326,13 +365,15 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 
 	/**
 	 * A false flag leaves the list as it is. A true flag reloads the first page of the current
-	 * tab; the page counters keep their values.
+	 * tab and starts the page counters again, as the other refreshes below do.
 	 */
 	@Override
 	public void onRefreshView(boolean isNotify) {
 		if (isNotify) {
 
 			offset = 0;
+			orderPage = 0;
+			housePage = 0;
 			getData();
 		}
 	}
@@ -343,6 +384,8 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 		if (isNotify) {
 
 			offset = 0;
+			orderPage = 0;
+			housePage = 0;
 			getData();
 		}
 	}
@@ -352,6 +395,8 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 		if (isNotify) {
 
 			offset = 0;
+			orderPage = 0;
+			housePage = 0;
 			getData();
 		}
 
@@ -362,6 +407,8 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 		if (isNotify) {
 
 			offset = 0;
+			orderPage = 0;
+			housePage = 0;
 			getData();
 		}
 

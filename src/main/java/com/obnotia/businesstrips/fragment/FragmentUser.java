@@ -76,7 +76,8 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onResult(int status, Object obj) {
-						if (status == ResponseStatus.SUCCESS) {
+						// A tab left meanwhile has no activity any more and shows nothing.
+						if (status == ResponseStatus.SUCCESS && getActivity() != null) {
 							info = (FormResultInfo) obj;
 							cancle=info.getCancel();
 							processiong=info.getProcessing();

@@ -1,8 +1,9 @@
 package com.obnotia.businesstrips.model;
 
 /**
- * The logged-in user as kept by BTPreferences: the account and password typed at login (an empty
- * password means logged out) and the enterprise record the login returned, which signs requests.
+ * The logged-in user as kept by BTPreferences: the account typed at login, the password when
+ * "记住密码" was ticked (an empty one means the next start asks to log in) and the enterprise
+ * record the login returned, which signs requests.
  */
 public class User {
 	private String account;

@@ -32,6 +32,23 @@ public class LoginActivityTest extends ServerTestBase {
 				BTPreferences.getInstance(null).getmUser().getEnterpriseInfo().getEnterpriseInfoId());
 	}
 
+	/** The password is kept, and filled in again, only when "记住密码" is ticked. */
+	@Test
+	public void passwordIsKeptOnlyWhenRemembered() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit_account)).setText(ACCOUNT);
+		((EditText) login.findViewById(R.id.edit_password)).setText(PASSWORD);
+		login.findViewById(R.id.btn_tologin).performClick();
+		waitFor(login::isFinishing);
+		assertEquals("", BTPreferences.getInstance(null).getmUser().getPassword());
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("", ((EditText) again.findViewById(R.id.edit_password)).getText().toString());
+
+		login(ACCOUNT, PASSWORD);
+		again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(PASSWORD, ((EditText) again.findViewById(R.id.edit_password)).getText().toString());
+	}
+
 	@Test
 	public void wrongPasswordShowsServerMessageAndStays() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

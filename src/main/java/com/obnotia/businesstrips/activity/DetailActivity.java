@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.adapter.DetailViewPagerAdapter;
@@ -102,8 +103,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private ViewPager viewpager;
 
 	/**
-	 * The loading dialog opened here is hidden only at the end of initView, so only a successful
-	 * response closes it.
+	 * The loading dialog opened here is hidden at the end of initView after a successful
+	 * response, or with the failure's message otherwise.
 	 */
 	private void getData() {
 		dialog = new ShowLoadingDialog(this);
@@ -136,6 +137,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 								}
 							});
 
+						} else {
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									dialog.HiddingDialog();
+									Toast.makeText(DetailActivity.this, (String) obj,
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				});

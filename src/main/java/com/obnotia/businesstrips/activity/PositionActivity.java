@@ -186,6 +186,11 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 		positionlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// An entry chosen on another tab is no entry of this one.
+				if (position != select) {
+					Id = 0;
+					subitemId = 0;
+				}
 				select = position;
 				pAdapter.setChooseId(position);
 				setotherAdapter(select);
@@ -265,12 +270,12 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 			subwaylist.setVisibility(View.VISIBLE);
 			subadapter = new PositionSubwayAdapter(this, quchongsublist);
 			subwaylist.setAdapter(subadapter);
-			subadapter.setChooseId(Id);
-			// With no line chosen, the first distinct line is shown, so quchongsublist must not be
-			// empty. subadapter has already been given the 0 value above.
-			if (Id == 0) {
+			// With no line chosen, the first distinct line is shown and marked; a city without
+			// subway lines keeps 0.
+			if (Id == 0 && quchongsublist.size() != 0) {
 				Id = quchongsublist.get(0).getSubwayNum();
 			}
+			subadapter.setChooseId(Id);
 			subwaylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,

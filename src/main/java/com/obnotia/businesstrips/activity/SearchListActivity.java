@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.edmodo.rangebar.RangeBar;
 import com.obnotia.businesstrips.R;
@@ -181,6 +182,11 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				// The recommendations shown after an empty first page are not in houselist; their
+				// card opens the premises itself.
+				if (houselist == null || houselist.size() == 0) {
+					return;
+				}
 				Bundle bun = new Bundle();
 				bun.putString("startTime", startTime);
 				bun.putString("endTime", endTime);
@@ -338,6 +344,21 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 							}
 						});
 					}
+				} else {
+					// A failed request stops the loading; a failed next page is asked for again
+					// on the next load.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dialog.HiddingDialog();
+							listView.stopLoadMore();
+							if (page > 1) {
+								page--;
+							}
+							Toast.makeText(SearchListActivity.this, (String) obj,
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		});

@@ -167,14 +167,14 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 		// text_pay must stay a bare number because commitOrder reads it back with
 		// Double.parseDouble. A currency sign here would make that throw. Any other cooperation
 		// value leaves both texts as the layout sets them.
-		if (info.getCooperation().equals("LOW_PRICE")) {
+		if ("LOW_PRICE".equals(info.getCooperation())) {
 			text_money.setText(new Double(info.getChannelTotolMoney()
 					.doubleValue()).intValue()
 					* roomNum + "");
 			text_pay.setText(new Double(info.getChannelTotolMoney()
 					.doubleValue()).intValue()
 					* roomNum + "");
-		} else if (info.getCooperation().equals("RETURN_ON")) {
+		} else if ("RETURN_ON".equals(info.getCooperation())) {
 			text_money.setText(new Double(info.getTotolMoney().doubleValue())
 					.intValue()
 					* roomNum + "");
@@ -780,7 +780,7 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 				} else {
 					roomNum = wheelView.getCurrentPosition();
 					text_housenum.setText(wheelView.getCurrentPosition() + "套");
-					if (info.getCooperation().equals("LOW_PRICE")) {
+					if ("LOW_PRICE".equals(info.getCooperation())) {
 						text_money.setText(new Double(info
 								.getChannelTotolMoney().doubleValue())
 								.intValue()
@@ -789,7 +789,7 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 								.getChannelTotolMoney().doubleValue())
 								.intValue()
 								* roomNum + "");
-					} else if (info.getCooperation().equals("RETURN_ON")) {
+					} else if ("RETURN_ON".equals(info.getCooperation())) {
 						text_money.setText(new Double(info.getTotolMoney()
 								.doubleValue()).intValue()
 								* roomNum + "");

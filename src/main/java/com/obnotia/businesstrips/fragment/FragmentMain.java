@@ -166,9 +166,9 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 		BaseDataService.getBaseData(new NetRequestCallBack() {
 			@Override
 			public void onResult(int status, final Object obj) {
-				if (status == ResponseStatus.SUCCESS) {
-					// The result can arrive off the UI thread, so the work is posted to it.
-					// getActivity() is null if the fragment has been detached by then.
+				// The result can arrive off the UI thread, so the work is posted to it. A fragment
+				// detached by then has no activity and asks again when it is shown again.
+				if (status == ResponseStatus.SUCCESS && getActivity() != null) {
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -182,7 +182,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 		UpdateService.getUpdateInfo(new NetRequestCallBack() {
 			@Override
 			public void onResult(int status, final Object obj) {
-				if (status == ResponseStatus.SUCCESS) {
+				if (status == ResponseStatus.SUCCESS && getActivity() != null) {
 
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
@@ -226,8 +226,9 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets position and CityName only and leaves text_searchcity unchanged. When several entries
-	 * match, the last one wins. The endsWith test also matches names that only end in "上海".
+	 * Sets position and CityName, and shows the stored search's city in text_searchcity. When
+	 * several entries match, the last one wins. The endsWith test also matches names that only
+	 * end in "上海".
 	 */
 	private void SetCity() {
 
@@ -237,7 +238,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).getCityId() == position) {
 					CityName = list.get(i).getCityName();
-
+					text_searchcity.setText(CityName);
 				}
 			}
 		} else {
@@ -311,6 +312,10 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	 * apart by result code.
 	 */
 	private void chooseCity() {
+		// The wheel needs the city list, which comes with the base data.
+		if (list == null) {
+			return;
+		}
 		Bundle bun = new Bundle();
 		bun.putSerializable("list", (Serializable) getList());
 

@@ -1,6 +1,7 @@
 package com.obnotia.businesstrips.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import com.obnotia.businesstrips.application.BusinessTripApplication;
 import com.obnotia.businesstrips.model.SearchModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10: a premises with its houses and products for the stay, its reviews and the house info. */
 public class DetailActivityTest extends ServerTestBase {
@@ -125,5 +128,15 @@ public class DetailActivityTest extends ServerTestBase {
 				.findViewById(R.id.prolist), 0), R.id.rizhuprice)));
 		assertEquals("3月8日", text(detail, R.id.text_ruzhuday));
 		assertEquals("周日", text(detail, R.id.text_lidianweek));
+	}
+
+	@Test
+	public void offlineTheDetailStopsLoadingAndSaysWhy() throws Exception {
+		SearchListActivity list = search(20300304, 20300306);
+		SearchListActivityTest.online(false);
+		((ListView) list.findViewById(R.id.list_search)).performItemClick(null, 1, 0);
+		open(shadowOf(list).getNextStartedActivity());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("网络错误，请检查手机网络设置", ShadowToast.getTextOfLatestToast());
 	}
 }

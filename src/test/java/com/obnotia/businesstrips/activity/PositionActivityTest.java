@@ -4,8 +4,10 @@ import static com.obnotia.businesstrips.activity.SearchListActivityTest.loaded;
 import static com.obnotia.businesstrips.activity.SearchListActivityTest.names;
 import static com.obnotia.businesstrips.activity.SearchListActivityTest.searchShanghai;
 import static com.obnotia.businesstrips.fragment.FragmentMainTest.answer;
+import static com.obnotia.businesstrips.fragment.FragmentMainTest.spin;
 import static com.obnotia.businesstrips.fragment.FragmentMainTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,10 +15,12 @@ import android.widget.ListView;
 
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.ServerTestBase;
+import com.obnotia.businesstrips.fragment.FragmentMainTest;
 
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** J8: the location filter of the results list. */
 public class PositionActivityTest extends ServerTestBase {
@@ -49,5 +53,26 @@ public class PositionActivityTest extends ServerTestBase {
 			assertEquals(Arrays.asList(expected[i]), names(list));
 		}
 		assertEquals(View.VISIBLE, list.findViewById(R.id.img_positioncheked).getVisibility());
+	}
+
+	@Test
+	public void aCityWithoutSubwayShowsNoLines() throws Exception {
+		MianActivity home = FragmentMainTest.home();
+		home.findViewById(R.id.img_search_city).performClick();
+		Intent toWheel = started(home, WheelViewActivity.class);
+		WheelViewActivity wheel = open(toWheel);
+		spin((ListView) wheel.findViewById(R.id.view), ((List<?>) toWheel.getSerializableExtra("list")).indexOf("威海"));
+		wheel.findViewById(R.id.text_sure).performClick();
+		answer(home, toWheel, wheel);
+		home.findViewById(R.id.btn_search).performClick();
+		SearchListActivity list = open(started(home, SearchListActivity.class));
+		loaded();
+		list.findViewById(R.id.search_bottom_position).performClick();
+		PositionActivity position = open(started(list, PositionActivity.class));
+		tap(position, R.id.position_list, 2);
+		assertEquals(0, ((ListView) position.findViewById(R.id.subwaylist)).getCount());
+		assertEquals(1, ((ListView) position.findViewById(R.id.subwaylistitem)).getCount()); // 不限
+		tap(position, R.id.subwaylistitem, 0);
+		assertTrue(position.isFinishing());
 	}
 }

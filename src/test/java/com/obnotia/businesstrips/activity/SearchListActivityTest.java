@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -25,6 +28,7 @@ import com.obnotia.businesstrips.fragment.FragmentMainTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -34,6 +38,18 @@ import java.util.List;
 
 /** J8: the results list with paging, new dates, price range and sort. */
 public class SearchListActivityTest extends ServerTestBase {
+	private static NetworkInfo network;
+
+	/** Takes the phone off the network (false) or puts it back on (true). */
+	public static void online(boolean on) {
+		ConnectivityManager manager = (ConnectivityManager) BusinessTripApplication.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (!on) {
+			network = manager.getActiveNetworkInfo();
+		}
+		shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+	}
+
 	/** Waits until the list's request has been answered (its loading dialog is gone). */
 	public static void loaded() {
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -122,5 +138,19 @@ public class SearchListActivityTest extends ServerTestBase {
 		List<Integer> sorted = new ArrayList<>(prices);
 		sorted.sort((a, b) -> b - a);
 		assertEquals(sorted, prices(list));
+	}
+
+	@Test
+	public void loadMoreOfflineStopsLoadingAndThatPageComesOnceOnline() throws Exception {
+		SearchListActivity list = searchShanghai();
+		ListView rows = (ListView) list.findViewById(R.id.list_search);
+		online(false);
+		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick(); // 查看更多
+		loaded();
+		assertEquals("网络错误，请检查手机网络设置", ShadowToast.getTextOfLatestToast());
+		online(true);
+		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
+		loaded();
+		assertEquals(17, names(list).size());
 	}
 }

@@ -1,7 +1,9 @@
 package com.obnotia.businesstrips.adapter;
 
+import static com.obnotia.businesstrips.fragment.FragmentMainTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.ServerTestBase;
+import com.obnotia.businesstrips.activity.DetailActivity;
 import com.obnotia.businesstrips.activity.SearchContentActivityTest;
 import com.obnotia.businesstrips.activity.SearchListActivity;
 import com.obnotia.businesstrips.activity.SearchListActivityTest;
@@ -36,6 +39,8 @@ public class NoRultSearchListAdapterTest extends ServerTestBase {
 		ListView rows = (ListView) list.findViewById(R.id.list_search);
 		waitFor(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() instanceof NoRultSearchListAdapter);
 		assertEquals(10, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+		rows.performItemClick(null, 2, 2); // beside the card, which opens the premises itself
+		assertNull(started(list, DetailActivity.class));
 		View form = rows.getChildAt(1 - rows.getFirstVisiblePosition());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.ll_nosearch).getVisibility());
 		assertEquals("上海欧博诺商务服务有限公司", text(form, R.id.edit_name));

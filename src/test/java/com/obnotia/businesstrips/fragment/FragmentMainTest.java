@@ -1,6 +1,7 @@
 package com.obnotia.businesstrips.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +131,17 @@ public class FragmentMainTest extends ServerTestBase {
 		SearchListActivity list = open(toList);
 		SearchListActivityTest.loaded();
 		assertEquals(Arrays.asList("国贸CBD服务公寓", "中关村科技园公寓"), SearchListActivityTest.names(list));
+	}
+
+	@Test
+	public void theCityWheelWaitsForTheCityList() throws Exception {
+		BusinessTripApplication.setMsSearchModel(null);
+		BusinessTripApplication.setCitylist(null);
+		Intent main = login(ACCOUNT, PASSWORD);
+		SearchListActivityTest.online(false);
+		MianActivity home = open(main);
+		home.findViewById(R.id.img_search_city).performClick();
+		assertNull(started(home, WheelViewActivity.class));
+		assertEquals("上海", text(home, R.id.text_search_city));
 	}
 }

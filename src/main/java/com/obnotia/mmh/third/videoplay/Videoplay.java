@@ -40,8 +40,8 @@ public class Videoplay extends  BaseActivity{
 			
 			mLoadView = findViewById(R.id.sdk_ijk_progress_bar_layout);
 			mVideoView = (JjVideoView) findViewById(R.id.video);
-			// The loading layout starts hidden, and only the open-success callback changes its
-			// visibility again, which also hides it.
+			// The loading layout starts hidden; the open-start callback shows it with its text and
+			// the open-success callback hides it again.
 			mLoadView.setVisibility(View.GONE);
 			
 			// The launching intent must carry extras with a "videourl" string; with no extras at
@@ -59,6 +59,7 @@ public class Videoplay extends  BaseActivity{
 			mVideoView.setOnJjOpenStart(new OnJjOpenStartListener() {
 				@Override
 				public void onJjOpenStart(String content) {
+					mLoadView.setVisibility(View.VISIBLE);
 					mLoadText.setText(content);
 				}
 			});

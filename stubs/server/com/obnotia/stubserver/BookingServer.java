@@ -928,7 +928,7 @@ public class BookingServer {
 	// ---------------------------------------------------------------- viewing plans and feedback
 
 	/**
-	 * Stores a viewing appointment. A new one waits for the premises' staff: status REJECT, which
+	 * Stores a viewing appointment. A new one waits for the premises' staff: status PROCESS, which
 	 * the app labels 处理中.
 	 */
 	private Object addPlan(JSONObject q) {
@@ -942,7 +942,7 @@ public class BookingServer {
 				"phone", "annotation", "source"}) {
 			plan.put(key, q.get(key));
 		}
-		plan.put("status", "REJECT");
+		plan.put("status", "PROCESS");
 		plan.put("createTime", LocalDateTime.now().format(TIME));
 		plans.add(plan);
 		return reply("housePlanId", plan.get("housePlanId"));

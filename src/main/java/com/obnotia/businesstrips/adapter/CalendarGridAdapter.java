@@ -489,11 +489,12 @@ public class CalendarGridAdapter extends BaseAdapter implements
 			refreshViewListener.onRefreshView(5, true);
 		}
 		// The holder is tagged on each view so onClick can recover the tapped cell's date. Only
-		// Rl_state gets the click listener.
+		// Rl_state of a day of the shown month gets the click listener; a blank filler cell picks
+		// no day.
 		hold.text_ruzhu.setTag(hold);
 		hold.tvtext.setTag(hold);
 		hold.Rl_state.setTag(hold);
-		hold.Rl_state.setOnClickListener(this);
+		hold.Rl_state.setOnClickListener(hold.isValid ? this : null);
 		return convertView;
 	}
 
@@ -692,7 +693,7 @@ public class CalendarGridAdapter extends BaseAdapter implements
 					// In state 2, a tap after check-in sets check-out. A tap on or before check-in
 					// becomes the new check-in with state 3.
 					if (isBigEnter) {// 如果选择时间大于入住时间
-						selectIntime = year + "-" + smonth + "-" + sday;
+						selectIntime = startTime;
 						isSelectExit = true;
 						exitYear = year;
 						exitMonth = month;

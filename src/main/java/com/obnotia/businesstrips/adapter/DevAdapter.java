@@ -69,9 +69,12 @@ public class DevAdapter extends BaseAdapter {
 		LivingDeviceInfo info=list.get(position);
 		holder.text_devname.setText(info.getEquipmentName());
 		final String url=info.getFileUrl();
-		// A null URL loads no icon for this row.
+		// A null URL loads no icon for this row, and clears the icon a recycled row last showed.
 		if(url!=null){
 			loader.displayImage(url, holder.img_devicon, BusinessTripApplication.options);		
+		}else{
+			loader.cancelDisplayTask(holder.img_devicon);
+			holder.img_devicon.setImageDrawable(null);
 		}
 		return convertView;
 	}

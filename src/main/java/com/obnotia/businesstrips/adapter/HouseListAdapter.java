@@ -170,7 +170,7 @@ public class HouseListAdapter extends BaseAdapter {
             } else {
                 sortlist(shortlist);
                 sortLonglist(longtlist);
-                if (shortlist != null && shortlist.size() != 0) {
+                if (shortlist != null && shortlist.size() != 0 && shortlist.get(0).getAvgPrice() != null) {
                     holder.text_paydayprice.setText("¥" + new Double(shortlist.get(0).getAvgPrice()).intValue());
                 }
                 if (longtlist != null && longtlist.size() != 0) {
@@ -188,12 +188,17 @@ public class HouseListAdapter extends BaseAdapter {
                 }
             }
 
+        } else {
+            // No products: no prices, and a recycled row must not keep the previous house's.
+            holder.ll_day.setVisibility(View.INVISIBLE);
+            holder.ll_month.setVisibility(View.INVISIBLE);
         }
 
-        // The tag marks an image view whose main image has already been requested
-        if (mianurl != null && holder.img_houeurl.getTag() == null) {
-            // Setting the tag before the request means later binds of this view skip loading.
-            holder.img_houeurl.setTag("No");
+        // The tag holds the main image last requested for this image view
+        if (mianurl != null && !mianurl.equals(holder.img_houeurl.getTag())) {
+            // Setting the tag before the request means later binds of this view to the same image
+            // skip loading; a recycled view bound to another house loads that house's image.
+            holder.img_houeurl.setTag(mianurl);
             // The query suffix asks for the image at 60dp by 60dp, converted to pixels for this
             // screen.
             loader.displayImage(mianurl + "?imageView2/1/w/" + DpToPxUTil.dip2px(context, 60) + "/h/" + DpToPxUTil.dip2px(context, 60), holder.img_houeurl, BusinessTripApplication.options);

@@ -130,6 +130,9 @@ public class NoRultSearchListAdapter extends BaseAdapter{
 		if (url != null) {
 			loader.displayImage(url, holder.img_houseUrl,
 					BusinessTripApplication.options);
+		} else {
+			loader.displayImage(null, holder.img_houseUrl,
+					BusinessTripApplication.options);
 		}
 		holder.text_ruzhuTime.setText(model.getCheckInTime());
 		holder.text_lidianTime.setText(model.getCheckOutTime());

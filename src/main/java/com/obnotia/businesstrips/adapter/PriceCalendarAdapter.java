@@ -58,7 +58,7 @@ public class PriceCalendarAdapter extends BaseAdapter {
 		month_c = Integer.parseInt(currentDate.split("-")[1]);
 		day_c = Integer.parseInt(currentDate.split("-")[2]);
 		// This overrides the field initializer with 0. Since month_c is 1 to 12, the first branch
-		// never runs, and firstYear/firstMonth are the current year and month.
+		// never runs, and firstYear/firstMonth are the check-in's year and month.
 		this.nowMonthIndex=0;
 		if(month_c<=nowMonthIndex){
 			int dMonth=nowMonthIndex%MONTHSOFYEAR;
@@ -70,8 +70,8 @@ public class PriceCalendarAdapter extends BaseAdapter {
 				firstMonth=MONTHSOFYEAR+month_c-dMonth;
 			}
 		}else{
-			firstYear=year_c;
-			firstMonth=month_c-this.nowMonthIndex;
+			firstYear=Integer.parseInt(DateUtil.getyearmonthday(startTime, "yyyy"));
+			firstMonth=Integer.parseInt(DateUtil.getyearmonthday(startTime, "M"))-this.nowMonthIndex;
 		}
 		this.startTime = startTime;
 		this.endTime = endTime;
@@ -88,7 +88,7 @@ public class PriceCalendarAdapter extends BaseAdapter {
 		}
 		try {
 			betweenmonth = DateUtil.countMonths(
-					"2015-05-06", "2015-05-10",
+					startTime, endTime,
 					"yyyy-MM-dd");
 		} catch (ParseException e) {
 			// If parsing fails, betweenmonth stays 0 and the row count is not extended.
@@ -158,6 +158,9 @@ public class PriceCalendarAdapter extends BaseAdapter {
 			year--;
 		}
 		holder.adapter.setTime(year, month,shortPriceList);
+		// A recycled row's grid may have been detached when setTime told its adapter of the new
+		// month, and then keeps the old month's days: it is laid out again.
+		holder.grid.requestLayout();
 		holder.text.setText(month+"月  "+year);
 		return convertView;
 	}

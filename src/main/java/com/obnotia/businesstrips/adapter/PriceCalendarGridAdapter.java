@@ -237,21 +237,19 @@ public class PriceCalendarGridAdapter extends BaseAdapter {
 
 
         // Check-out is tested before check-in, so if both fall on the same day the cell shows the
-        // check-out label.
-        if (hold.monthDay == exitDay && exitMonth == hold.month && exitYear == hold.year) {
-            if (!TextUtils.isEmpty(hold.num)) {
-                hold.Rl_state.setBackgroundColor(context.getResources().getColor(R.color.c7));
-                hold.text_ruzhu.setVisibility(View.VISIBLE);
-                hold.text_ruzhu.setText("离店");
-                hold.tvtext.setTextColor(context.getResources().getColor(R.color.white));
-            }
-        } else if(hold.monthDay==enterDay&&enterMonth==hold.month&&enterYear==hold.year){
-            if(!TextUtils.isEmpty(hold.num)){
-                hold.Rl_state.setBackgroundColor(context.getResources().getColor(R.color.c7));
-                hold.text_ruzhu.setVisibility(View.VISIBLE);
-                hold.text_ruzhu.setText("入住");
-                hold.tvtext.setTextColor(context.getResources().getColor(R.color.white));
-            }
+        // check-out label. A filler cell on either date takes the reset below. The label is white
+        // again, since a recycled cell may have shown the red full-room mark.
+        hold.text_ruzhu.setTextColor(context.getResources().getColor(R.color.white));
+        if (hold.monthDay == exitDay && exitMonth == hold.month && exitYear == hold.year && !TextUtils.isEmpty(hold.num)) {
+            hold.Rl_state.setBackgroundColor(context.getResources().getColor(R.color.c7));
+            hold.text_ruzhu.setVisibility(View.VISIBLE);
+            hold.text_ruzhu.setText("离店");
+            hold.tvtext.setTextColor(context.getResources().getColor(R.color.white));
+        } else if(hold.monthDay==enterDay&&enterMonth==hold.month&&enterYear==hold.year&&!TextUtils.isEmpty(hold.num)){
+            hold.Rl_state.setBackgroundColor(context.getResources().getColor(R.color.c7));
+            hold.text_ruzhu.setVisibility(View.VISIBLE);
+            hold.text_ruzhu.setText("入住");
+            hold.tvtext.setTextColor(context.getResources().getColor(R.color.white));
         }else{
             // Resets background and label because convertView may be a recycled cell that last
             // showed a check-in or check-out day.
@@ -274,6 +272,9 @@ public class PriceCalendarGridAdapter extends BaseAdapter {
         boolean isBigEnterbefore = isBigEnterbefore(hold.monthDay);
         boolean isSmallExitafter = isSmallExitafter(hold.monthDay);
         if (isBigEnterbefore&&isSmallExitafter&&!TextUtils.isEmpty(hold.num)){
+            // Cleared first: a recycled cell may show another day's price, and a day without an
+            // entry shows none.
+            hold.text_price.setText("");
             for (int i = 0; i <list.size() ; i++) {
 
 
@@ -301,6 +302,8 @@ public class PriceCalendarGridAdapter extends BaseAdapter {
                 hold.text_price.setTextColor(context.getResources().getColor(R.color.c3));
             }
             hold.text_price.setVisibility(View.VISIBLE);
+        } else {
+            hold.text_price.setVisibility(View.GONE);
         }
         hold.tvtext.setText(hold.num);
         return convertView;

@@ -116,6 +116,8 @@ public class ProductListAdapter extends BaseAdapter {
 		holder.protype.setText(info.getProductName());  //户型
 		if (info.getCancelPolicyTag() != null) {
 			holder.prozhengce.setText(info.getCancelPolicyTag());   //取消政策
+		} else {
+			holder.prozhengce.setText("");
 		}
 		if (info.getService() != null && info.getService().getBreakfast() != null && !TextUtils.isEmpty(info.getService().getBreakfast())) {
 			holder.prozaocan.setText(info.getService().getBreakfast()+"早餐");   //早餐
@@ -149,8 +151,11 @@ public class ProductListAdapter extends BaseAdapter {
 				// months.
 				holder.rl_shortprice.setClickable(false);  //长租，设置短租部分不可以点击
 				holder.propricetype.setText("日均价 约");
+				holder.lianzhu.setVisibility(View.VISIBLE);
 				holder.lianzhu.setText(info.getConditions() + "月起订");
-				holder.rizhuprice.setText("¥"+new Double(info.getChannelAvgPrice()).intValue());
+				if (info.getChannelAvgPrice() != null) {
+					holder.rizhuprice.setText("¥"+new Double(info.getChannelAvgPrice()).intValue());
+				}
 				if (info.getPayment() == 1) {
 					holder.text_payment.setText("预付"); 
 				} else {
@@ -186,7 +191,7 @@ public class ProductListAdapter extends BaseAdapter {
 			holder.pro_discount.setVisibility(View.VISIBLE);
 			holder.pro_discount.setBackground(null);
 			holder.pro_discount.setTextColor(context.getResources().getColor(R.color.c2));
-			if (info.getTotolMoney() != null) {
+			if (info.getAvgPrice() != null) {
 				holder.rizhuprice.setText("¥"+new Double(info.getAvgPrice()).intValue());  //短租日均价
 			}
 			if (info.getMonthPrice() != null) {
@@ -196,11 +201,14 @@ public class ProductListAdapter extends BaseAdapter {
 				holder.rl_long.setVisibility(View.VISIBLE);
 				holder.rl_shortprice.setClickable(false);  //长租，设置短租部分不可以点击
 				holder.propricetype.setText("日均价 约");
+				holder.lianzhu.setVisibility(View.VISIBLE);
 				holder.lianzhu.setText(info.getConditions() + "月起订");
 				// In this branch the same proportion is shown as a percentage, e.g. 5 gives
 				// "返佣5%".
 				holder.pro_discount.setText("返佣"+info.getProportion().intValue()+"%");   //返佣
-				holder.rizhuprice.setText("¥"+new Double(info.getAvgPrice()).intValue());
+				if (info.getAvgPrice() != null) {
+					holder.rizhuprice.setText("¥"+new Double(info.getAvgPrice()).intValue());
+				}
 				if (info.getPayment() == 1) {
 					holder.text_payment.setText("预付"); 
 				} else {

@@ -100,6 +100,9 @@ public class SearchListAdapter extends BaseAdapter {
 			// Requests a copy sized to the row: the screen width in pixels and the dip2px value
 			// for 200, e.g. width 1080 and 600 give "?imageView2/1/w/1080/h/600".
 			loader.displayImage(url+"?imageView2/1/w/"+width+"/h/"+DpToPxUTil.dip2px(context, 200), holder.main_image	, BusinessTripApplication.options);
+		} else {
+			// No photo: the placeholder, not the photo a recycled row last showed.
+			loader.displayImage(null, holder.main_image, BusinessTripApplication.options);
 		}
 		if (info.getBrandFilePath() != null) {
 			holder.img_logoto.setVisibility(View.VISIBLE);

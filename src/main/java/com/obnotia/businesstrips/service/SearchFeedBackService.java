@@ -24,7 +24,7 @@ public class SearchFeedBackService {
 		jsonObject.put("checkOutTime", checkOutTime);
 		jsonObject.put("explain", explain);
 		jsonObject.put("userName", userName);
-		jsonObject.put("userType", 2);
+		jsonObject.put("userType", userType);
 		
 		NetRequest.postWithSign(url, jsonObject.toJSONString(),new NetRequest.OnRespListener() {
 			@Override

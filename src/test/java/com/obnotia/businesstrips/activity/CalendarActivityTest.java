@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,5 +83,17 @@ public class CalendarActivityTest extends ServerTestBase {
 		cell(again, today.plusDays(5)).performClick();
 		assertEquals(label(today.plusDays(5)), checkIn(again));
 		assertEquals("请选择离店日期", ((TextView) again.findViewById(R.id.text_tishi)).getText().toString());
+	}
+
+	@Test
+	public void aBlankCellBeforeTheFirstOfAMonthPicksNoDay() throws Exception {
+		LocalDate today = LocalDate.now();
+		CalendarActivity calendar = openForCheckIn();
+		LocalDate first = today.plusMonths(1).withDayOfMonth(1);
+		if (first.getDayOfWeek().getValue() == 7) { // a month starting on Sunday has no blank cell
+			first = first.plusMonths(1);
+		}
+		((ViewGroup) cell(calendar, first).getParent()).getChildAt(0).performClick();
+		assertEquals(label(today.plusDays(1)), checkIn(calendar));
 	}
 }

@@ -126,4 +126,30 @@ public class DetailActivityTest extends ServerTestBase {
 		assertEquals("3月8日", text(detail, R.id.text_ruzhuday));
 		assertEquals("周日", text(detail, R.id.text_lidianweek));
 	}
+
+	@Test
+	public void eachRowShowsItsOwnPricesTermAndPolicy() throws Exception {
+		// 中关村科技园公寓 first lists a house with nothing to book, last a house whose monthly lease,
+		// which names no cancellation policy, comes before a short lease with no minimum stay
+		login(ACCOUNT, PASSWORD);
+		Intent intent = new Intent(BusinessTripApplication.getApplication(), DetailActivity.class);
+		intent.putExtra("preId", 202);
+		intent.putExtra("startTime", "2030-03-04");
+		intent.putExtra("endTime", "2030-04-04");
+		DetailActivity detail = open(intent);
+		View houses = detail.findViewById(R.id.house_list);
+		assertEquals("装修中的套房", text(row(houses, 0), R.id.houseName));
+		assertEquals(View.INVISIBLE, row(houses, 0).findViewById(R.id.ll_day).getVisibility());
+		assertEquals(View.INVISIBLE, row(houses, 0).findViewById(R.id.ll_month).getVisibility());
+
+		row(houses, 2).findViewById(R.id.img_downorup).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View monthly = row(row(houses, 2).findViewById(R.id.prolist), 0);
+		assertEquals("月租 押一付一", text(monthly, R.id.protype));
+		assertEquals(View.VISIBLE, monthly.findViewById(R.id.lianzhu).getVisibility());
+		assertEquals("1月起订", text(monthly, R.id.lianzhu));
+		assertEquals("", text(monthly, R.id.prozhengce));
+		monthly.findViewById(R.id.rl_yuding).performClick();
+		assertEquals("", shadowOf(detail).getNextStartedActivity().getStringExtra("zhengce"));
+	}
 }

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -122,5 +124,26 @@ public class SearchListActivityTest extends ServerTestBase {
 		List<Integer> sorted = new ArrayList<>(prices);
 		sorted.sort((a, b) -> b - a);
 		assertEquals(sorted, prices(list));
+	}
+
+	/** The photo of result row i (from 1, after the header), scrolled to the top. */
+	static ImageView photo(ListView rows, int i) {
+		rows.setSelection(i);
+		shadowOf(Looper.getMainLooper()).idle();
+		return (ImageView) rows.getChildAt(i - rows.getFirstVisiblePosition()).findViewById(R.id.main_image);
+	}
+
+	@Test
+	public void aPremisesWithoutPhotoShowsThePlaceholderInAReusedRow() throws Exception {
+		SearchListActivity list = searchShanghai();
+		ListView rows = (ListView) list.findViewById(R.id.list_search);
+		// 七宝古镇公寓 has no photo; scrolled down a row at a time, its row reuses one that showed one
+		int row = names(list).indexOf("七宝古镇公寓") + 1;
+		for (int i = 1; i < row; i++) {
+			ImageView image = photo(rows, i);
+			waitFor(() -> image.getDrawable() != null
+					&& shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.searchlist_small);
+		}
+		assertEquals(R.drawable.searchlist_small, shadowOf(photo(rows, row).getDrawable()).getCreatedFromResId());
 	}
 }

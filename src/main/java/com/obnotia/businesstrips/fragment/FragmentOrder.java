@@ -187,7 +187,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 							});
 
 						}
-					} else {
+					} else if (status != ResponseStatus.SUCCESS) {
 						// A failure ends the refresh or load-more; a failed load-more gives its
 						// page back.
 						order_list.post(new Runnable() {
@@ -273,7 +273,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 							});
 
 						}
-					} else {
+					} else if (status != ResponseStatus.SUCCESS) {
 						// A failure ends the refresh or load-more; a failed load-more gives its
 						// page back.
 						order_list.post(new Runnable() {

@@ -15,7 +15,7 @@ import com.obnotia.businesstrips.service.BaseInfoService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: the enterprise's basic info, and calling customer service from it. */
+/** The enterprise's basic info, and calling customer service from it. */
 public class BasicInfoActivityTest extends ServerTestBase {
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();

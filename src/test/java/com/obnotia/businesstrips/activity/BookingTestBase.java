@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Base of the booking tests (J13, J14): they start from a product row of the premises detail. */
+/** Base of the booking tests: they start from a product row of the premises detail. */
 public abstract class BookingTestBase extends ServerTestBase {
 	/**
 	 * Logs in, opens the premises for the nights from fromDay to toDay days after today and taps

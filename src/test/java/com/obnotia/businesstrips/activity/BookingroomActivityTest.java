@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J14: book a viewing from a product row of a stay of 30 nights or more. */
+/** Book a viewing from a product row of a stay of 30 nights or more. */
 public class BookingroomActivityTest extends BookingTestBase {
 	/** Opens the viewing form of premises 107 for a stay of 35 nights. */
 	static BookingroomActivity openViewing() throws Exception {

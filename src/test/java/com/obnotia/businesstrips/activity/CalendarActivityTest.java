@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** The calendar's rules for a check-in (J7, J8). */
+/** The calendar's rules for a check-in. */
 public class CalendarActivityTest extends ServerTestBase {
 	/** The cell of a day: its month is scrolled to the top of the list first. */
 	public static View cell(CalendarActivity calendar, LocalDate day) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: a premises with its houses and products for the stay, its reviews and the house info. */
+/** A premises with its houses and products for the stay, its reviews and the house info. */
 public class DetailActivityTest extends ServerTestBase {
 	/** Logs in and searches Shanghai for the stay (yyyyMMdd); returns the results shown. */
 	static SearchListActivity search(int in, int out) throws Exception {

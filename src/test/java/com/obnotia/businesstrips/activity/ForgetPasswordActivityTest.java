@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J3: recover a forgotten password with a verification code. */
+/** Recover a forgotten password with a verification code. */
 public class ForgetPasswordActivityTest extends ServerTestBase {
 	static final String MOBILE = "13800138000";
 

@@ -14,7 +14,7 @@ import com.obnotia.businesstrips.fragment.OrderTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: my viewing appointments, listed on the orders tab, and one opened with its call link. */
+/** My viewing appointments, listed on the orders tab, and one opened with its call link. */
 public class HousePlanDetailActivityTest extends OrderTestBase {
 	@Test
 	public void bookedViewingIsListedAndOpensItsDetail() throws Exception {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: log in. */
+/** Log in. */
 public class LoginActivityTest extends ServerTestBase {
 	static String dialogText() {
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -15,7 +15,7 @@ import com.obnotia.businesstrips.fragment.FragmentUser;
 
 import org.junit.Test;
 
-/** J6: the four main tabs. */
+/** The four main tabs. */
 public class MianActivityTest extends ServerTestBase {
 	static final int[] BUTTONS = {R.id.bottom_ll_main, R.id.bottom_ll_order, R.id.bottom_ll_reportform,
 			R.id.bottom_ll_user};

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8: the location filter of the results list. */
+/** The location filter of the results list. */
 public class PositionActivityTest extends ServerTestBase {
 	static void tap(PositionActivity position, int list, int row) {
 		((ListView) position.findViewById(list)).performItemClick(null, row, row);

@@ -33,7 +33,7 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: a short lease's price calendar with full nights marked, a long lease's price trend. */
+/** A short lease's price calendar with full nights marked, a long lease's price trend. */
 public class PriceCalendarActivityTest extends ServerTestBase {
 	static int number(LocalDate day) {
 		return Integer.parseInt(day.format(DateTimeFormatter.BASIC_ISO_DATE));

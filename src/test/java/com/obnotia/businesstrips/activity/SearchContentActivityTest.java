@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
-/** J8: keyword search with its history, hot districts and stations, from the results list. */
+/** Keyword search with its history, hot districts and stations, from the results list. */
 public class SearchContentActivityTest extends ServerTestBase {
 	/** Taps the search box of the list, chooses on the search screen, and waits for the new list. */
 	public static void choose(SearchListActivity list, Consumer<SearchContentActivity> choice) throws Exception {

@@ -38,7 +38,7 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: the results list with paging, new dates, price range and sort. */
+/** The results list with paging, new dates, price range and sort. */
 public class SearchListActivityTest extends ServerTestBase {
 	private static NetworkInfo network;
 

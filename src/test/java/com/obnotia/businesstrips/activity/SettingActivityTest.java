@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
-/** J4: the settings screen and changing the password there. */
+/** The settings screen and changing the password there. */
 public class SettingActivityTest extends ServerTestBase {
 	/**
 	 * The first screen started since the last call that the test matches, or null; others (such

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J21: settlement statements, confirming an amount, and a statement's order. */
+/** Settlement statements, confirming an amount, and a statement's order. */
 @Config(qualifiers = "h1500dp")
 public class SettlementActivityTest extends ServerTestBase {
 	private ListView list;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: a premises' videos, paged and played; off WiFi the player asks first. */
+/** A premises' videos, paged and played; off WiFi the player asks first. */
 public class VideoListActivityTest extends ServerTestBase {
 	/** Taps "n个实拍视频" on the first result and returns the video screen. */
 	static VideoListActivity openVideos() throws Exception {

@@ -18,7 +18,7 @@ import com.obnotia.businesstrips.ServerTestBase;
 
 import org.junit.Test;
 
-/** J10: the premises and house image galleries open at the image tapped and follow the paging. */
+/** The premises and house image galleries open at the image tapped and follow the paging. */
 public class ViewPagerActivityTest extends ServerTestBase {
 	/** Swipes the pager to the page and returns the page shown. */
 	static View swipe(View pager, int page) {

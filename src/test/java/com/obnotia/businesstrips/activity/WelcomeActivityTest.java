@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the first-run guide, then start-up routing by saved state. */
+/** The first-run guide, then start-up routing by saved state. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 	@Test

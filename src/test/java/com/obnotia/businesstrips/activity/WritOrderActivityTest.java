@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J13: book rooms from a product row of the premises detail, with the per-night price detail. */
+/** Book rooms from a product row of the premises detail, with the per-night price detail. */
 public class WritOrderActivityTest extends BookingTestBase {
 	/** Opens the order form of the premises' first product for the nights 60 and 61 days ahead. */
 	static WritOrderActivity openOrder(int preId) throws Exception {

@@ -22,7 +22,7 @@ import com.obnotia.businesstrips.activity.SearchListActivityTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: a search without result shows recommendations, the first with the "find me a place" form. */
+/** A search without result shows recommendations, the first with the "find me a place" form. */
 public class NoRultSearchListAdapterTest extends ServerTestBase {
 	static void fill(View form, int id, String text) {
 		((EditText) form.findViewById(id)).setText(text);

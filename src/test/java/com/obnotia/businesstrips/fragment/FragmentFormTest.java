@@ -34,7 +34,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J19: operations report for a period. */
+/** Operations report for a period. */
 @Config(qualifiers = "h1500dp")
 public class FragmentFormTest extends ServerTestBase {
 	private static final LocalDate TODAY = LocalDate.now();

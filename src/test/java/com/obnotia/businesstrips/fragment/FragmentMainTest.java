@@ -32,7 +32,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: home search with the city wheel and the calendar (day grid and month wheel). */
+/** Home search with the city wheel and the calendar (day grid and month wheel). */
 public class FragmentMainTest extends ServerTestBase {
 	public static final DateTimeFormatter NUMBER = DateTimeFormatter.ofPattern("yyyyMMdd");
 

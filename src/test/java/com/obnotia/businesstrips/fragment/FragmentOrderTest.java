@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J15: my orders, listed with their status, and one opened with its detail and price popup. */
+/** My orders, listed with their status, and one opened with its detail and price popup. */
 public class FragmentOrderTest extends OrderTestBase {
 	@Test
 	public void bookedOrderIsListedAndOpensItsDetail() throws Exception {

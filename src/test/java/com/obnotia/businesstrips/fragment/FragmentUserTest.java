@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J20: account overview and its buttons. */
+/** Account overview and its buttons. */
 public class FragmentUserTest extends ServerTestBase {
 	private MianActivity main;
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J16: cancel an order that is being handled. */
+/** Cancel an order that is being handled. */
 public class CancleOrderDialogTest extends OrderTestBase {
 	@Test
 	public void cancelledOrderClosesItsDetailAndIsListedCancelled() throws Exception {

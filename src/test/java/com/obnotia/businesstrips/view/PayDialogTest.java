@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** J17: pay an order waiting for payment. */
+/** Pay an order waiting for payment. */
 public class PayDialogTest extends OrderTestBase {
 	/** Opens the payment choices of the order and picks one. */
 	static void choose(OrderDetailActivity detail, int option) {

@@ -26,7 +26,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.zip.ZipFile;
 
-/** J22: the update check on the home tab, the update screen and the download of the new version. */
+/** The update check on the home tab, the update screen and the download of the new version. */
 public class UpdateActivityTest extends ServerTestBase {
 	private JSONObject saved;
 

@@ -32,7 +32,7 @@ import com.obnotia.businesstrips.view.ShowLoadingDialog;
 import com.obnotia.mmh.activity.BaseActivity;
 import com.obnotia.mmh.util.ActivityJump;
 import com.obnotia.mmh.util.DateUtil;
-import com.obnotia.mmh.util.DpToPxUTil;
+import com.obnotia.mmh.util.DpToPxUtil;
 import com.obnotia.mmh.view.NoScrollListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -366,7 +366,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 							.getMeasuredHeight();
 					// 50dp is converted to pixels for the current screen density, for example
 					// 100px at density 2.
-					if (scrollY > DpToPxUTil.dip2px(DetailActivity.this, 50)) {
+					if (scrollY > DpToPxUtil.dip2px(DetailActivity.this, 50)) {
 						detail_title.setVisibility(View.VISIBLE);
 					} else {
 						detail_title.setVisibility(View.GONE);

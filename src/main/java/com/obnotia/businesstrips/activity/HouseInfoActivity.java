@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.adapter.DevAdapter;
-import com.obnotia.businesstrips.adapter.HouseInfolViewPagerAdapter;
+import com.obnotia.businesstrips.adapter.HouseInfoViewPagerAdapter;
 import com.obnotia.businesstrips.model.premisesdetail.HouseImgInfo;
 import com.obnotia.businesstrips.model.premisesdetail.HouseInfo;
 import com.obnotia.businesstrips.model.premisesdetail.LivingDeviceInfo;
@@ -195,7 +195,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			text_fuwu.setVisibility(View.GONE);
 		}
-		HouseInfolViewPagerAdapter adapter=new HouseInfolViewPagerAdapter(this, housimglist);//房源viewpager适配器
+		HouseInfoViewPagerAdapter adapter=new HouseInfoViewPagerAdapter(this, housimglist);//房源viewpager适配器
 		houseinfoviewpage.setAdapter(adapter);
 		houseinfoviewpage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			

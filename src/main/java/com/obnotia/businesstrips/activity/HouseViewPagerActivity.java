@@ -14,7 +14,7 @@ import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.application.BusinessTripApplication;
 import com.obnotia.businesstrips.model.premisesdetail.HouseImgInfo;
 import com.obnotia.mmh.activity.BaseActivity;
-import com.obnotia.mmh.util.DpToPxUTil;
+import com.obnotia.mmh.util.DpToPxUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class HouseViewPagerActivity extends BaseActivity{
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			int width = wm.getDefaultDisplay().getWidth();
 
-			loader.displayImage(url+"?imageView2/1/w/"+width+"/h/"+DpToPxUTil.dip2px(HouseViewPagerActivity.this,300), img, BusinessTripApplication.options);
+			loader.displayImage(url+"?imageView2/1/w/"+width+"/h/"+DpToPxUtil.dip2px(HouseViewPagerActivity.this,300), img, BusinessTripApplication.options);
 			
 			if(view.getParent()==null){
 				((ViewPager)container).addView(view);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obnotia.businesstrips.R;
-import com.obnotia.businesstrips.adapter.JieSaundanAdapter;
-import com.obnotia.businesstrips.model.JieListuan;
+import com.obnotia.businesstrips.adapter.JieSuanDanAdapter;
+import com.obnotia.businesstrips.model.JieSuanList;
 import com.obnotia.businesstrips.model.User;
 import com.obnotia.businesstrips.network.NetRequestCallBack;
 import com.obnotia.businesstrips.network.ResponseStatus;
@@ -26,10 +26,10 @@ import java.util.List;
  * 我的结算单界面
  */
 public class JieSuanActivity extends BaseActivity implements
-		XListView.IXListViewListener, SureMoneyDialog.OnRefreshJIesuanListener {
+		XListView.IXListViewListener, SureMoneyDialog.OnRefreshJieSuanListener {
 	private XListView jiesuandan_list;
-	private JieSaundanAdapter jiesuanAdapter;
-	private List<JieListuan> crelist;
+	private JieSuanDanAdapter jiesuanAdapter;
+	private List<JieSuanList> crelist;
 	private LinearLayout ll_nojiesuandan;
 	private SureDialog dailog;
 	/**
@@ -67,7 +67,7 @@ public class JieSuanActivity extends BaseActivity implements
 							public void run() {
 								if (crelist != null)
 									crelist.clear();
-								crelist = (List<JieListuan>) obj;
+								crelist = (List<JieSuanList>) obj;
 								// A null or empty first page shows the empty layout instead of the
 								// list.
 								if (crelist == null || crelist.size() == 0) {
@@ -87,7 +87,7 @@ public class JieSuanActivity extends BaseActivity implements
 									// The adapter is created once; later loads hand it the updated
 									// list.
 									if (jiesuanAdapter == null) {
-										jiesuanAdapter = new JieSaundanAdapter(
+										jiesuanAdapter = new JieSuanDanAdapter(
 												JieSuanActivity.this, crelist);
 										jiesuandan_list
 												.setAdapter(jiesuanAdapter);
@@ -103,7 +103,7 @@ public class JieSuanActivity extends BaseActivity implements
 							@Override
 							public void run() {
 								jiesuandan_list.stopLoadMore();
-								List<JieListuan> add = (List<JieListuan>) obj;
+								List<JieSuanList> add = (List<JieSuanList>) obj;
 								// A null page adds nothing and leaves the footer state as it was.
 								if (add != null) {
 									crelist.addAll(add);

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.edmodo.rangebar.RangeBar;
 import com.obnotia.businesstrips.R;
-import com.obnotia.businesstrips.adapter.NoRultSearchListAdapter;
+import com.obnotia.businesstrips.adapter.NoResultSearchListAdapter;
 import com.obnotia.businesstrips.adapter.SearchListAdapter;
 import com.obnotia.businesstrips.application.BusinessTripApplication;
 import com.obnotia.businesstrips.config.RequestCode;
@@ -985,7 +985,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 						public void run() {
 							listView.sethidefoot();
 							listView.setPullLoadEnable(false);
-							listView.setAdapter(new NoRultSearchListAdapter(
+							listView.setAdapter(new NoResultSearchListAdapter(
 									SearchListActivity.this, list, model,
 									baseinfo));
 						}

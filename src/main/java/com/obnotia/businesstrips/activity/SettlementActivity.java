@@ -22,7 +22,7 @@ import java.util.List;
  * 结算单
  */
 public class SettlementActivity extends BaseTitleActivity implements
-		XListView.IXListViewListener, SureMoneyDialog.OnRefreshJIesuanListener {
+		XListView.IXListViewListener, SureMoneyDialog.OnRefreshJieSuanListener {
 
 	/**
 	 * Paged list of settlement statements, loaded 10 at a time through pull-to-refresh and

@@ -14,7 +14,7 @@ import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.application.BusinessTripApplication;
 import com.obnotia.businesstrips.model.premisesdetail.PremisesImage;
 import com.obnotia.mmh.activity.BaseActivity;
-import com.obnotia.mmh.util.DpToPxUTil;
+import com.obnotia.mmh.util.DpToPxUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class ViewPagerActivity extends BaseActivity {
 			int width = wm.getDefaultDisplay().getWidth();  
 			// The URL gets a size suffix of the screen width in px and dip2px of 300. For a 1080
 			// px wide screen this gives ".../w/1080/h/...".
-			loader.displayImage(url+"?imageView2/1/w/" + width + "/h/" + DpToPxUTil .dip2px(ViewPagerActivity.this, 300), img,BusinessTripApplication. options);
+			loader.displayImage(url+"?imageView2/1/w/" + width + "/h/" + DpToPxUtil .dip2px(ViewPagerActivity.this, 300), img,BusinessTripApplication. options);
 			// Reused views may still be attached. Adding a view that already has a parent throws
 			// IllegalStateException.
 			if (view.getParent() == null) {

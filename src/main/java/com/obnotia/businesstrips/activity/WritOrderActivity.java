@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.model.BaseInfo;
 import com.obnotia.businesstrips.model.CheckPersons;
-import com.obnotia.businesstrips.model.WriteOrederRequestInfo;
+import com.obnotia.businesstrips.model.WriteOrderRequestInfo;
 import com.obnotia.businesstrips.model.premisesdetail.ProductInfo;
 import com.obnotia.businesstrips.model.premisesdetail.ShortPriceInfo;
 import com.obnotia.businesstrips.network.NetRequestCallBack;
@@ -73,7 +73,7 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 	private BaseInfo baseinfo;
 	private EditText editname;
 	private EditText editphone;
-	private WriteOrederRequestInfo writeorderinfo;
+	private WriteOrderRequestInfo writeorderinfo;
 	private String startTime, endTime, housename, prename;
 	private int payStyle;
 	private TextView text_pay;
@@ -184,7 +184,7 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 		}
 		TextView text_prename = (TextView) findViewById(R.id.text_prename);
 		text_prename.setText(prename);
-		writeorderinfo = new WriteOrederRequestInfo();
+		writeorderinfo = new WriteOrderRequestInfo();
 		text_housenum = (TextView) findViewById(R.id.text_housenum);
 		rl_choosehousenum = (RelativeLayout) findViewById(R.id.rl_choosehousenum);
 		rl_choosehousenum.setOnClickListener(this);
@@ -671,7 +671,7 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 	protected void commitOrder() {
 		// A fresh request is built on each submit, so nothing is left over from an earlier
 		// attempt.
-		writeorderinfo = new WriteOrederRequestInfo();
+		writeorderinfo = new WriteOrderRequestInfo();
 		writeorderinfo.setCheckInTime(DateUtil.DataToMillData(startTime));
 		writeorderinfo.setCheckOutTime(DateUtil.DataToMillData(endTime));
 		writeorderinfo.setCheckPersons(personlist);

@@ -15,7 +15,7 @@ import com.obnotia.businesstrips.activity.ViewPagerActivity;
 import com.obnotia.businesstrips.application.BusinessTripApplication;
 import com.obnotia.businesstrips.model.premisesdetail.PremisesImage;
 import com.obnotia.mmh.util.ActivityJump;
-import com.obnotia.mmh.util.DpToPxUTil;
+import com.obnotia.mmh.util.DpToPxUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -71,10 +71,10 @@ public class DetailViewPagerAdapter extends PagerAdapter {
 		String url = urllist.get(position).getFilePath();
 		ImageView img = (ImageView) view.findViewById(R.id.image);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		// Requests the image cropped to the screen width in pixels and DpToPxUTil.dip2px(context,
+		// Requests the image cropped to the screen width in pixels and DpToPxUtil.dip2px(context,
 		// 200) in height.
 		int width = wm.getDefaultDisplay().getWidth();
-		loader.displayImage(url + "?imageView2/1/w/" + width + "/h/" + DpToPxUTil.dip2px(context, 200),
+		loader.displayImage(url + "?imageView2/1/w/" + width + "/h/" + DpToPxUtil.dip2px(context, 200),
 				img, BusinessTripApplication.options);
 		if (view.getParent() == null) {
 			((ViewPager) container).addView(view);

@@ -20,7 +20,7 @@ import com.obnotia.businesstrips.model.premisesdetail.HouseInfo;
 import com.obnotia.businesstrips.model.premisesdetail.LivingDeviceInfo;
 import com.obnotia.businesstrips.model.premisesdetail.ProductInfo;
 import com.obnotia.mmh.util.ActivityJump;
-import com.obnotia.mmh.util.DpToPxUTil;
+import com.obnotia.mmh.util.DpToPxUtil;
 import com.obnotia.mmh.view.NoScrollListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -201,7 +201,7 @@ public class HouseListAdapter extends BaseAdapter {
             holder.img_houeurl.setTag(mianurl);
             // The query suffix asks for the image at 60dp by 60dp, converted to pixels for this
             // screen.
-            loader.displayImage(mianurl + "?imageView2/1/w/" + DpToPxUTil.dip2px(context, 60) + "/h/" + DpToPxUTil.dip2px(context, 60), holder.img_houeurl, BusinessTripApplication.options);
+            loader.displayImage(mianurl + "?imageView2/1/w/" + DpToPxUtil.dip2px(context, 60) + "/h/" + DpToPxUtil.dip2px(context, 60), holder.img_houeurl, BusinessTripApplication.options);
         }
         // Looked up on every bind, since the holder does not cache this view.
         holder.img_smallvideo = (ImageView) convertView.findViewById(R.id.img_smallvideo);
@@ -253,8 +253,8 @@ public class HouseListAdapter extends BaseAdapter {
                     String url = listdev.get(i).getFileUrl();
                     if (url != null) {
                         ImageView img = new ImageView(context);
-                        img.setPadding(0, 0, DpToPxUTil.dip2px(context, 5), 0);
-                        img.setLayoutParams(new ViewGroup.LayoutParams(DpToPxUTil.dip2px(context, 15), DpToPxUTil.dip2px(context, 15)));
+                        img.setPadding(0, 0, DpToPxUtil.dip2px(context, 5), 0);
+                        img.setLayoutParams(new ViewGroup.LayoutParams(DpToPxUtil.dip2px(context, 15), DpToPxUtil.dip2px(context, 15)));
                         loader.displayImage(url, img, BusinessTripApplication.options);
                         holder.ll_housedev.addView(img);
                     }
@@ -264,8 +264,8 @@ public class HouseListAdapter extends BaseAdapter {
                     String url = listdev.get(i).getFileUrl();
                     if (url != null) {
                         ImageView img = new ImageView(context);
-                        img.setPadding(0, 0, DpToPxUTil.dip2px(context, 5), 0);
-                        img.setLayoutParams(new ViewGroup.LayoutParams(DpToPxUTil.dip2px(context, 20), DpToPxUTil.dip2px(context, 20)));
+                        img.setPadding(0, 0, DpToPxUtil.dip2px(context, 5), 0);
+                        img.setLayoutParams(new ViewGroup.LayoutParams(DpToPxUtil.dip2px(context, 20), DpToPxUtil.dip2px(context, 20)));
                         loader.displayImage(url, img, BusinessTripApplication.options);
                         holder.ll_housedev.addView(img);
                     }

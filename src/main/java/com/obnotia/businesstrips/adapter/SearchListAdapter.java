@@ -17,7 +17,7 @@ import com.obnotia.businesstrips.activity.VideoListActivity;
 import com.obnotia.businesstrips.application.BusinessTripApplication;
 import com.obnotia.businesstrips.model.searchinfo.SearchInfos;
 import com.obnotia.mmh.util.ActivityJump;
-import com.obnotia.mmh.util.DpToPxUTil;
+import com.obnotia.mmh.util.DpToPxUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -99,7 +99,7 @@ public class SearchListAdapter extends BaseAdapter {
 		if (url!= null) {
 			// Requests a copy sized to the row: the screen width in pixels and the dip2px value
 			// for 200, e.g. width 1080 and 600 give "?imageView2/1/w/1080/h/600".
-			loader.displayImage(url+"?imageView2/1/w/"+width+"/h/"+DpToPxUTil.dip2px(context, 200), holder.main_image	, BusinessTripApplication.options);
+			loader.displayImage(url+"?imageView2/1/w/"+width+"/h/"+DpToPxUtil.dip2px(context, 200), holder.main_image	, BusinessTripApplication.options);
 		} else {
 			// No photo: the placeholder, not the photo a recycled row last showed.
 			loader.displayImage(null, holder.main_image, BusinessTripApplication.options);
@@ -144,8 +144,8 @@ public class SearchListAdapter extends BaseAdapter {
 					final String url1 = listdev.get(i);
 					if (url1 != null) {
 						ImageView img = new ImageView(context);
-						img.setPadding(0, 0, DpToPxUTil.dip2px(context, 5), 0);
-						img.setLayoutParams(new android.view.ViewGroup.LayoutParams(DpToPxUTil.dip2px(context, 20), DpToPxUTil.dip2px(context, 20)));
+						img.setPadding(0, 0, DpToPxUtil.dip2px(context, 5), 0);
+						img.setLayoutParams(new android.view.ViewGroup.LayoutParams(DpToPxUtil.dip2px(context, 20), DpToPxUtil.dip2px(context, 20)));
 						loader.displayImage(url1, img, BusinessTripApplication.options);
 						holder.ll_housedev.addView(img);
 					}
@@ -156,8 +156,8 @@ public class SearchListAdapter extends BaseAdapter {
 					final String url1 = listdev.get(i);
 					if (url1 != null) {
 						ImageView img = new ImageView(context);
-						img.setPadding(0, 0, DpToPxUTil.dip2px(context, 5), 0);
-						img.setLayoutParams(new android.view.ViewGroup.LayoutParams(DpToPxUTil.dip2px(context, 20), DpToPxUTil.dip2px(context, 20)));
+						img.setPadding(0, 0, DpToPxUtil.dip2px(context, 5), 0);
+						img.setLayoutParams(new android.view.ViewGroup.LayoutParams(DpToPxUtil.dip2px(context, 20), DpToPxUtil.dip2px(context, 20)));
 						loader.displayImage(url1, img, BusinessTripApplication.options);
 						holder.ll_housedev.addView(img);
 					}

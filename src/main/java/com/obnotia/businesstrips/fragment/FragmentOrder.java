@@ -17,7 +17,7 @@ import com.obnotia.businesstrips.model.HousePlanList;
 import com.obnotia.businesstrips.model.OrderListInfo;
 import com.obnotia.businesstrips.network.NetRequestCallBack;
 import com.obnotia.businesstrips.network.ResponseStatus;
-import com.obnotia.businesstrips.service.HousePalnListService;
+import com.obnotia.businesstrips.service.HousePlanListService;
 import com.obnotia.businesstrips.service.OrderListService;
 import com.obnotia.businesstrips.view.CancleOrderDialog;
 import com.obnotia.businesstrips.view.PayDialog;
@@ -205,7 +205,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 				}
 			});
 		} else if (state == 2) {
-			HousePalnListService.getLookHouseOrderList(offset, limit, new NetRequestCallBack() {
+			HousePlanListService.getLookHouseOrderList(offset, limit, new NetRequestCallBack() {
 				@Override
 				public void onResult(int status, final Object obj) {
 					dialog.HiddingDialog();

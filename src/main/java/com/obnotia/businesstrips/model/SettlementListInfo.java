@@ -7,7 +7,7 @@ import java.math.BigDecimal;
  * rebate) or 2 (返佣, enterpriseMoney is the rebate and proportion its percent); status is
  * 1 结算金额待确认, 2 结算金额已确认 or 3 已结算.
  */
-public class SettlementListInfo extends JieListuan {
+public class SettlementListInfo extends JieSuanList {
 	private Long enterpriseBalanceId;
 	private Long orderId;
 	private String productName;

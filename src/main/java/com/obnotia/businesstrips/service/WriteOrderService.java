@@ -1,14 +1,14 @@
 package com.obnotia.businesstrips.service;
 
 import com.alibaba.fastjson.JSON;
-import com.obnotia.businesstrips.model.WriteOrederRequestInfo;
+import com.obnotia.businesstrips.model.WriteOrderRequestInfo;
 import com.obnotia.businesstrips.network.NetRequest;
 import com.obnotia.businesstrips.network.NetRequestCallBack;
 import com.obnotia.businesstrips.network.ResponseStatus;
 
 public class WriteOrderService {
 	private static String url = "order/add";
-	public static void WriteOrder(WriteOrederRequestInfo info,final NetRequestCallBack listener)
+	public static void WriteOrder(WriteOrderRequestInfo info,final NetRequestCallBack listener)
 	{
 		NetRequest.postWithSign(url, JSON.toJSONString(info), new NetRequest.OnRespListener() {
 			@Override

@@ -32,10 +32,10 @@ public class SureMoneyDialog extends Dialog implements View.OnClickListener {
 	 * A successful settlement overwrites this with the hosting activity, so a listener set through
 	 * the setter is replaced.
 	 */
-	public OnRefreshJIesuanListener refreshViewListener;
+	public OnRefreshJieSuanListener refreshViewListener;
 	private Long id;
 
-	public interface OnRefreshJIesuanListener {
+	public interface OnRefreshJieSuanListener {
 		public void onRefreshView(boolean b);
 	}
 
@@ -44,7 +44,7 @@ public class SureMoneyDialog extends Dialog implements View.OnClickListener {
 		super(context);
 		this.inflater = LayoutInflater.from(context);
 		this.str = str;
-		// Requires an Activity; the success path also casts it to OnRefreshJIesuanListener.
+		// Requires an Activity; the success path also casts it to OnRefreshJieSuanListener.
 		this.context = (Activity) context;
 		this.bili = bili;
 		this.allmoney = allmoney;
@@ -105,9 +105,9 @@ public class SureMoneyDialog extends Dialog implements View.OnClickListener {
 					context.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							// The activity must implement OnRefreshJIesuanListener, or this throws
+							// The activity must implement OnRefreshJieSuanListener, or this throws
 							// ClassCastException on the UI thread.
-							refreshViewListener = (OnRefreshJIesuanListener) context;
+							refreshViewListener = (OnRefreshJieSuanListener) context;
 							refreshViewListener.onRefreshView(true);
 						}
 					});
@@ -116,7 +116,7 @@ public class SureMoneyDialog extends Dialog implements View.OnClickListener {
 		});
 	}
 
-	public void setOnRefreshViewListener(OnRefreshJIesuanListener listener) {
+	public void setOnRefreshViewListener(OnRefreshJieSuanListener listener) {
 		refreshViewListener = listener;
 	}
 

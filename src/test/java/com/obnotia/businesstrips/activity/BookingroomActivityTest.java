@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.model.HousePlanList;
-import com.obnotia.businesstrips.service.HousePalnListService;
+import com.obnotia.businesstrips.service.HousePlanListService;
 import com.obnotia.mmh.util.DateUtil;
 
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class BookingroomActivityTest extends BookingTestBase {
 		waitFor(viewing::isFinishing);
 
 		Object[] listed = new Object[1];
-		HousePalnListService.getLookHouseOrderList(0, 10, (status, obj) -> listed[0] = obj);
+		HousePlanListService.getLookHouseOrderList(0, 10, (status, obj) -> listed[0] = obj);
 		waitFor(() -> listed[0] != null);
 		HousePlanList newest = ((List<HousePlanList>) listed[0]).get(0);
 		assertEquals("商务套房", newest.getHouseIntro());

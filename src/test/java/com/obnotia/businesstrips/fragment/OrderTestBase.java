@@ -14,7 +14,7 @@ import com.obnotia.businesstrips.ServerTestBase;
 import com.obnotia.businesstrips.activity.MianActivity;
 import com.obnotia.businesstrips.activity.OrderDetailActivity;
 import com.obnotia.businesstrips.model.CheckPersons;
-import com.obnotia.businesstrips.model.WriteOrederRequestInfo;
+import com.obnotia.businesstrips.model.WriteOrderRequestInfo;
 import com.obnotia.businesstrips.service.WriteHousePlanService;
 import com.obnotia.businesstrips.service.WriteOrderService;
 import com.obnotia.mmh.util.DateUtil;
@@ -44,7 +44,7 @@ public abstract class OrderTestBase extends ServerTestBase {
 	/** Books rooms of a product for nights from days after today; returns the order id. */
 	protected static long book(long productId, long houseId, String lease, String mode, int days, int nights, int rooms) {
 		String in = DateUtil.getAfterday(days, "yyyy-MM-dd");
-		WriteOrederRequestInfo info = new WriteOrederRequestInfo();
+		WriteOrderRequestInfo info = new WriteOrderRequestInfo();
 		info.setCheckInTime(DateUtil.DataToMillData(in));
 		info.setCheckOutTime(DateUtil.DataToMillData(DateUtil.getAfterday(in, nights, "yyyy-MM-dd")));
 		List<CheckPersons> persons = new ArrayList<>();

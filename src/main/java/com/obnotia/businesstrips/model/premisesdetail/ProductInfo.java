@@ -26,7 +26,7 @@ public class ProductInfo implements Serializable {
 	private Integer pledgeMonth;
 	private String productName;
 	private Double proportion;
-	private Serivice service;
+	private Service service;
 	private List<ShortPriceInfo> shortPriceList;
 
 	private java.lang.Double totolMoney;
@@ -202,10 +202,10 @@ public class ProductInfo implements Serializable {
 	public void setShortPriceList(List<ShortPriceInfo> shortPriceList) {
 		this.shortPriceList = shortPriceList;
 	}
-	public Serivice getService() {
+	public Service getService() {
 		return service;
 	}
-	public void setService(Serivice service) {
+	public void setService(Service service) {
 		this.service = service;
 	}
 	public boolean isValid() {

@@ -5,20 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.obnotia.businesstrips.model.JieListuan;
+import com.obnotia.businesstrips.model.JieSuanList;
 
 import java.util.List;
 
 /**
- * 结算单列表 of JieSuanActivity. That screen types its list as List&lt;JieListuan&gt;, but the list
+ * 结算单列表 of JieSuanActivity. That screen types its list as List&lt;JieSuanList&gt;, but the list
  * comes from JieSuanXinxiRecordService, which parses SettlementListInfo elements. The rows are
  * therefore the settlement rows: they are drawn by a SettlementAdapter over the same list.
  */
-public class JieSaundanAdapter extends BaseAdapter {
+public class JieSuanDanAdapter extends BaseAdapter {
 	private SettlementAdapter settlementAdapter;
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public JieSaundanAdapter(Context context, List<JieListuan> crelist) {
+	public JieSuanDanAdapter(Context context, List<JieSuanList> crelist) {
 		settlementAdapter = new SettlementAdapter(context, (List) crelist);
 	}
 
@@ -26,7 +26,7 @@ public class JieSaundanAdapter extends BaseAdapter {
 	 * Swaps in a new list and redraws. It must not be null.
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void setData(List<JieListuan> crelist) {
+	public void setData(List<JieSuanList> crelist) {
 		settlementAdapter.setData((List) crelist);
 		notifyDataSetChanged();
 	}

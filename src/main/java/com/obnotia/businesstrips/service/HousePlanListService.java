@@ -9,7 +9,7 @@ import com.obnotia.businesstrips.network.ResponseStatus;
 
 import java.util.List;
 
-public class HousePalnListService {
+public class HousePlanListService {
 
 	private static String url = "houseplan/list";
 	

@@ -26,7 +26,7 @@ import com.obnotia.businesstrips.network.ResponseStatus;
 import com.obnotia.businesstrips.service.SearchFeedBackService;
 import com.obnotia.businesstrips.view.KnowDialog;
 import com.obnotia.mmh.util.ActivityJump;
-import com.obnotia.mmh.util.DpToPxUTil;
+import com.obnotia.mmh.util.DpToPxUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -35,14 +35,14 @@ import java.util.List;
  * Adapter for the no-result search page. It shows at most ten listings, and only the first row
  * carries the feedback form, which is prefilled from baseinfo.
  */
-public class NoRultSearchListAdapter extends BaseAdapter{
+public class NoResultSearchListAdapter extends BaseAdapter{
 	private Activity context;
 	private List<SearchInfos> list;
 	private ImageLoader loader;
 	private BaseInfo baseinfo;
 	private NoSearchResultModel model;
 
-	public NoRultSearchListAdapter(Context context, List<SearchInfos> list,
+	public NoResultSearchListAdapter(Context context, List<SearchInfos> list,
 			NoSearchResultModel model, BaseInfo baseinfo) {
 		// The context must be an Activity: the submit callback calls runOnUiThread and finish on
 		// it. Any other Context fails this cast with ClassCastException.
@@ -208,9 +208,9 @@ public class NoRultSearchListAdapter extends BaseAdapter{
 				ImageView img;
 				for (int i = 0; i < devlist.size(); i++) {
 					img = new ImageView(context);
-					img.setPadding(0, 0, DpToPxUTil.dip2px(context, 5), 0);
-					img.setLayoutParams(new ViewGroup.LayoutParams(DpToPxUTil.dip2px(
-							context, 20), DpToPxUTil.dip2px(context, 20)));
+					img.setPadding(0, 0, DpToPxUtil.dip2px(context, 5), 0);
+					img.setLayoutParams(new ViewGroup.LayoutParams(DpToPxUtil.dip2px(
+							context, 20), DpToPxUtil.dip2px(context, 20)));
 					loader.displayImage(devlist.get(i), img,
 							BusinessTripApplication.options);
 					holder.ll_dev.addView(img);
@@ -222,9 +222,9 @@ public class NoRultSearchListAdapter extends BaseAdapter{
 				ImageView img;
 				for (int i = 0; i < 5; i++) {
 					img = new ImageView(context);
-					img.setPadding(0, 0, DpToPxUTil.dip2px(context, 5), 0);
-					img.setLayoutParams(new ViewGroup.LayoutParams(DpToPxUTil.dip2px(
-							context, 20), DpToPxUTil.dip2px(context, 20)));
+					img.setPadding(0, 0, DpToPxUtil.dip2px(context, 5), 0);
+					img.setLayoutParams(new ViewGroup.LayoutParams(DpToPxUtil.dip2px(
+							context, 20), DpToPxUtil.dip2px(context, 20)));
 					loader.displayImage(devlist.get(i), img,
 							BusinessTripApplication.options);
 					holder.ll_dev.addView(img);

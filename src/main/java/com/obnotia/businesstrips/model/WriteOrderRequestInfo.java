@@ -7,7 +7,7 @@ import java.util.List;
  * modePayment is "ONLINE" or "DESK", orderType the product's lease ("LONG" or "SHORT"), and there
  * is one check-in person per room.
  */
-public class WriteOrederRequestInfo {
+public class WriteOrderRequestInfo {
 	private Long productInfoId;
 	private Long houseId;
 	private Long checkInTime;

@@ -15,7 +15,7 @@ import com.obnotia.businesstrips.activity.HouseViewPagerActivity;
 import com.obnotia.businesstrips.application.BusinessTripApplication;
 import com.obnotia.businesstrips.model.premisesdetail.HouseImgInfo;
 import com.obnotia.mmh.util.ActivityJump;
-import com.obnotia.mmh.util.DpToPxUTil;
+import com.obnotia.mmh.util.DpToPxUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,14 +27,14 @@ import java.util.List;
  * Pager over house images. One page view is inflated per image up front and kept for the adapter's
  * whole lifetime.
  */
-public class HouseInfolViewPagerAdapter extends PagerAdapter {
+public class HouseInfoViewPagerAdapter extends PagerAdapter {
 	private List<HouseImgInfo> urllist;
 	private ImageLoader loader;
 	private List<View> vps = new ArrayList<>();
 	private View view;
 	private Context context;
 
-	public HouseInfolViewPagerAdapter(Context context, List<HouseImgInfo> urllist) {
+	public HouseInfoViewPagerAdapter(Context context, List<HouseImgInfo> urllist) {
 		this.urllist = urllist;
 		// The page count is fixed here from the list size, so later changes to urllist neither add
 		// nor remove pages.
@@ -75,7 +75,7 @@ public class HouseInfolViewPagerAdapter extends PagerAdapter {
 		int width = wm.getDefaultDisplay().getWidth();
 		// Appends a resize request to the image URL: screen width minus 20 dp, by 200 dp high. If
 		// 20 dp is 60 px on a 1080-px screen, the request reads w/1020/h/600.
-		loader.displayImage(url + "?imageView2/1/w/" + (width - DpToPxUTil.dip2px(context, 20)) + "/h/" + DpToPxUTil.dip2px(context, 200), img, BusinessTripApplication.options);
+		loader.displayImage(url + "?imageView2/1/w/" + (width - DpToPxUtil.dip2px(context, 20)) + "/h/" + DpToPxUtil.dip2px(context, 200), img, BusinessTripApplication.options);
 		// destroyItem leaves pages attached to the ViewPager, so a page that comes back into range
 		// already has a parent, and adding it again would throw.
 		if (view.getParent() == null) {

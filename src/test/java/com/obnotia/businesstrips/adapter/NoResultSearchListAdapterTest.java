@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** A search without result shows recommendations, the first with the "find me a place" form. */
-public class NoRultSearchListAdapterTest extends ServerTestBase {
+public class NoResultSearchListAdapterTest extends ServerTestBase {
 	static void fill(View form, int id, String text) {
 		((EditText) form.findViewById(id)).setText(text);
 	}
@@ -37,7 +37,7 @@ public class NoRultSearchListAdapterTest extends ServerTestBase {
 		SearchListActivity list = SearchListActivityTest.searchShanghai();
 		SearchContentActivityTest.choose(list, search -> SearchContentActivityTest.type(search, "没有的地方"));
 		ListView rows = (ListView) list.findViewById(R.id.list_search);
-		waitFor(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() instanceof NoRultSearchListAdapter);
+		waitFor(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() instanceof NoResultSearchListAdapter);
 		assertEquals(10, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
 		rows.performItemClick(null, 2, 2); // beside the card, which opens the premises itself
 		assertNull(started(list, DetailActivity.class));

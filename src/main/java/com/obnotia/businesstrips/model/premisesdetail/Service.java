@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * What a product includes; breakfast is shown as "…早餐".
  */
-public class Serivice implements Serializable {
+public class Service implements Serializable {
 	private String breakfast;
 
 	public String getBreakfast() {

@@ -111,7 +111,7 @@ public class BookingroomActivity extends BaseTitleActivity implements
 		// Shared calendar: seeds the date picker and holds the date the user picked.
 		c = Calendar.getInstance(Locale.CHINA);
 		String time = DateUtil
-				.millToData(c.getTimeInMillis());
+				.millToDate(c.getTimeInMillis());
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minter = c.get(Calendar.MINUTE);
 		findViewById(R.id.btn_yuyuekang).setOnClickListener(this);
@@ -164,9 +164,9 @@ public class BookingroomActivity extends BaseTitleActivity implements
 		// Joins the picked date and the HH:mm:ss time with a space to form the viewing time sent
 		// to the server.
 		homeTime = data + " " + shike;
-		WriteHousePlanService.WriteHousePaln(editremark.getText().toString(),
-				homeTime, DateUtil.DataToMillData(startTime), DateUtil
-						.DataToMillData(endTime), info.getHouseId()
+		WriteHousePlanService.WriteHousePlan(editremark.getText().toString(),
+				homeTime, DateUtil.dateToNumber(startTime), DateUtil
+						.dateToNumber(endTime), info.getHouseId()
 						.longValue(), "OFFLINE", null, editphone.getText()
 						.toString(), "ANDROID", editname.getText().toString(),
 				new NetRequestCallBack() {
@@ -243,8 +243,8 @@ public class BookingroomActivity extends BaseTitleActivity implements
 	private void updateDate() {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		// The format cuts the picked date and today to day precision, so today itself is allowed.
-		long selectTime = DateUtil.DataToMill(df.format(c.getTime()));
-		long nowTime = DateUtil.DataToMill(df.format(Calendar.getInstance().getTime()));
+		long selectTime = DateUtil.dateToMill(df.format(c.getTime()));
+		long nowTime = DateUtil.dateToMill(df.format(Calendar.getInstance().getTime()));
 		if (selectTime < nowTime) {
 			// 0 is Toast.LENGTH_SHORT; after rejecting the date the picker reopens on the same
 			// calendar.

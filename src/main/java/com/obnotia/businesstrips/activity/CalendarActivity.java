@@ -128,11 +128,11 @@ public class CalendarActivity extends BaseTitleActivity implements OnClickListen
 						Long aftermill = null;
 						try {
 							String aftertime=DateUtil.getAftermonthday(currentDate, 6);
-							aftermill = DateUtil.DataToMill(aftertime);
+							aftermill = DateUtil.dateToMill(aftertime);
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-						Long setlemill =DateUtil.DataToMill(time);
+						Long setlemill =DateUtil.dateToMill(time);
 						if(setlemill >= aftermill){
 							Toast.makeText(CalendarActivity.this, "入住时间不能超过六个月", Toast.LENGTH_LONG).show();
 							return;
@@ -308,7 +308,7 @@ public class CalendarActivity extends BaseTitleActivity implements OnClickListen
 	 * then acts as a confirm button.
 	 */
 	@Override
-	public void onRefreshCanlendarView(final int state, final String startTiem, final String endTime) {
+	public void onRefreshCalendarView(final int state, final String startTiem, final String endTime) {
 		/**为了给确定这个按钮设置值*/
 		this.returnStartTime = startTiem;
 		this.returnEndTime = endTime;

@@ -72,17 +72,17 @@ public class CommentActivity extends BaseTitleActivity{
 		allpingfen.setText((scop.getScope()/20)+"");
 		list = (ListView) findViewById(R.id.commentlist);
 		// The rows map in order to the composite, comfort, location and service scores.
-		setSarts1(new Short(scop.getCompositeDesc()));
-		setSarts2(new Short(scop.getDegreeOfComfort()));
-		setSarts3(new Short(scop.getGeographic()));
-		setSarts4(new Short(scop.getServiceScore()));
+		setStars1(new Short(scop.getCompositeDesc()));
+		setStars2(new Short(scop.getDegreeOfComfort()));
+		setStars3(new Short(scop.getGeographic()));
+		setStars4(new Short(scop.getServiceScore()));
 		list.setAdapter(new CommentListAdapter(this, commentlist));
 	}
 
 	/**
-	 * Sets the service row. It follows the same rule as setSarts1.
+	 * Sets the service row. It follows the same rule as setStars1.
 	 */
-	private void setSarts4(int scrot) {
+	private void setStars4(int scrot) {
 		if(scrot == 1){
 			imgs4[0].setVisibility(View.VISIBLE);
 			imgs4[1].setVisibility(View.GONE);
@@ -117,9 +117,9 @@ public class CommentActivity extends BaseTitleActivity{
 	}
 
 	/**
-	 * Sets the location row. It follows the same rule as setSarts1.
+	 * Sets the location row. It follows the same rule as setStars1.
 	 */
-	private void setSarts3(int scrot) {
+	private void setStars3(int scrot) {
 		if(scrot == 1){
 			imgs3[0].setVisibility(View.VISIBLE);
 			imgs3[1].setVisibility(View.GONE);
@@ -154,9 +154,9 @@ public class CommentActivity extends BaseTitleActivity{
 	}
 
 	/**
-	 * Sets the comfort row. It follows the same rule as setSarts1.
+	 * Sets the comfort row. It follows the same rule as setStars1.
 	 */
-	private void setSarts2(int scrot) {
+	private void setStars2(int scrot) {
 		if(scrot == 1){
 			imgs2[0].setVisibility(View.VISIBLE);
 			imgs2[1].setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class CommentActivity extends BaseTitleActivity{
 	 * Shows the first scrot stars of the composite row and hides the rest. A value outside 1 to 5
 	 * changes nothing, so the row keeps its layout visibility.
 	 */
-	private void setSarts1(int scrot) {
+	private void setStars1(int scrot) {
 		if(scrot == 1){
 			imgs1[0].setVisibility(View.VISIBLE);
 			imgs1[1].setVisibility(View.GONE);

@@ -110,8 +110,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		dialog = new ShowLoadingDialog(this);
 		dialog.ShowDialog();
 		PremisesDetailService.getPremiseDetail(
-				DateUtil.DataToMillData(startTime),
-				DateUtil.DataToMillData(endTime), (long) preId, new NetRequestCallBack() {
+				DateUtil.dateToNumber(startTime),
+				DateUtil.dateToNumber(endTime), (long) preId, new NetRequestCallBack() {
 
 					@Override
 					public void onResult(int state, final Object obj) {
@@ -142,7 +142,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 								@Override
 								public void run() {
-									dialog.HiddingDialog();
+									dialog.HidingDialog();
 									Toast.makeText(DetailActivity.this, (String) obj,
 											Toast.LENGTH_SHORT).show();
 								}
@@ -405,16 +405,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// grid1 always gets an adapter, even when both lists are empty.
 		grid1.setAdapter(new DevAdapter(this, list, true));
 		setTime(startTime, endTime);
-		setStarts(pingfen);
+		setStars(pingfen);
 		// The dialog is hidden only after every view has been filled.
-		dialog.HiddingDialog();
+		dialog.HidingDialog();
 	}
 
 	private String startTime;
 	private String endTime;
 
 	// Maps a 0-100 score to one to five visible stars
-	private void setStarts(int scrot) {
+	private void setStars(int scrot) {
 		// Each band is open below and closed above: 20 shows one star, 21 shows two, and 55 shows
 		// three. A score of 0 or below, or above 100, changes no star and keeps the previous
 		// state.

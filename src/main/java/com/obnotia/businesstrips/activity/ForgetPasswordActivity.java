@@ -62,7 +62,7 @@ public class ForgetPasswordActivity extends BaseTitleActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_resetpassword://重置密码
-			restPassword();
+			resetPassword();
 			break;
 		case R.id.btn_getverificationcode://获取验证码
 			// Reset before each request so the count matches the "60秒" label set below. The button
@@ -145,7 +145,7 @@ public class ForgetPasswordActivity extends BaseTitleActivity implements View.On
 	/**
 	 * 重设密码
 	 */
-	private void restPassword() {
+	private void resetPassword() {
 		// Checks run in order, and only the first failing one is shown.
 		boolean ismobile=CheckMobile.isMobileNO(edit_phonenumber.getText().toString());
 		if(!ismobile){
@@ -157,7 +157,7 @@ public class ForgetPasswordActivity extends BaseTitleActivity implements View.On
 			new KnowDialog(ForgetPasswordActivity.this,"密码不能为空").ShowDialog();
 		}else{
 			// Arguments are code, phone, confirm password, then new password.
-			ForgetPasswordService.fogetPassword(edit_verificationcode.getText().toString(), edit_phonenumber.getText().toString(),
+			ForgetPasswordService.forgetPassword(edit_verificationcode.getText().toString(), edit_phonenumber.getText().toString(),
 					edit_surenewpassword.getText().toString(), edit_newpassword.getText().toString(), new NetRequestCallBack() {
 						
 						@Override

@@ -43,7 +43,7 @@ public class HouseOrderDetailActivity extends BaseActivity{
 				new NetRequestCallBack() {
 					@Override
 					public void onResult(int status, final Object obj) {
-						dialog.HiddingDialog();
+						dialog.HidingDialog();
 						if (status == ResponseStatus.SUCCESS) {
 							// The result can arrive off the UI thread, so info is assigned and the
 							// views are filled on the UI thread.

@@ -45,7 +45,7 @@ public class HousePlanDetailActivity extends BaseTitleActivity implements View.O
 			
 			@Override
 			public void onResult(int status, final Object obj) {
-				dialog.HiddingDialog();
+				dialog.HidingDialog();
 				if(status==ResponseStatus.SUCCESS){
 					runOnUiThread(new Runnable() {
 						

@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			break;
 
 		case R.id.ll_checkbox:
-			changbg();
+			changeBg();
 			break;
 
 		case R.id.btn_tologin:
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@SuppressLint("NewApi")
-	private void changbg() {
+	private void changeBg() {
 		if (isRemberPassword) {
 			checkbox.setBackground(getResources().getDrawable(
 					R.drawable.checkboxtfalse));

@@ -88,12 +88,12 @@ public class MianActivity extends FragmentActivity implements View.OnClickListen
 		bottom_texts[2] = (TextView)findViewById(R.id.bottom_text_form);
 		bottom_texts[3] = (TextView)findViewById(R.id.bottom_text_user);
 		
-		changFragment(position);
-		changbottom(position);
+		changeFragment(position);
+		changeBottom(position);
 		
 		if(isFromlogin){
-			changFragment(0);
-			changbottom(0);
+			changeFragment(0);
+			changeBottom(0);
 		}
 	}
 
@@ -103,30 +103,30 @@ public class MianActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.bottom_ll_main:
 			if(position!=0){
 				position = 0;
-				changFragment(0);
-				changbottom(0);
+				changeFragment(0);
+				changeBottom(0);
 			}
 			break;
 		case R.id.bottom_ll_order:
 			if(position!=1){
 				position = 1;
-				changFragment(1);
-				changbottom(1);
+				changeFragment(1);
+				changeBottom(1);
 			}
 			break;
 		case R.id.bottom_ll_reportform:
 			if(position!=2){
 				position = 2;
-				changFragment(2);
-				changbottom(2);
+				changeFragment(2);
+				changeBottom(2);
 			}
 			break;
 			
 		case R.id.bottom_ll_user:
 			if(position!=3){
 				position = 3;
-				changFragment(3);
-				changbottom(3);
+				changeFragment(3);
+				changeBottom(3);
 			}
 			break;
 
@@ -134,7 +134,7 @@ public class MianActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		}
 	}
-	private void changFragment(int position){
+	private void changeFragment(int position){
 		trans = fm.beginTransaction();
      	if(position==0){
 			if(mFragmentMain == null){
@@ -153,7 +153,7 @@ public class MianActivity extends FragmentActivity implements View.OnClickListen
 		}
 		trans.commit();
 	}
-	public static void changbottom(int i) {
+	public static void changeBottom(int i) {
 		
 		for(int j=0;j<bottom_images.length;j++){
 			

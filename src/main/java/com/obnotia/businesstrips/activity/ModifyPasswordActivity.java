@@ -74,7 +74,7 @@ public class ModifyPasswordActivity extends BaseTitleActivity implements
 						@Override
 						public void onResult(int status, final Object obj) {
 							// The loading dialog is hidden before either outcome branch.
-							dialog.HiddingDialog();
+							dialog.HidingDialog();
 							if (status == ResponseStatus.SUCCESS) {
 
 								// runOnUiThread runs the block at once on the UI thread or posts

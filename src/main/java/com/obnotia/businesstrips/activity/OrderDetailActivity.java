@@ -347,8 +347,8 @@ public class OrderDetailActivity extends BaseActivity {
 
         int intime = info.getCheckInTime();
         int outtime = info.getCheckOutTime();
-        String ruzhuday = DateUtil.DataToData(intime);
-        String lidianday = DateUtil.DataToData(outtime);
+        String ruzhuday = DateUtil.numberToDate(intime);
+        String lidianday = DateUtil.numberToDate(outtime);
         text_intime.setText(DateUtil.getyearmonthday(ruzhuday, "M") + "月" + DateUtil.getyearmonthday(ruzhuday, "d") + "号");
         text_outtime.setText(DateUtil.getyearmonthday(lidianday, "M") + "月" + DateUtil.getyearmonthday(lidianday, "d") + "号");
         text_inweek.setText(DateUtil.getWeek(ruzhuday));

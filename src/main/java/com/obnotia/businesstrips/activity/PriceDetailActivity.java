@@ -34,7 +34,7 @@ public class PriceDetailActivity extends BaseActivity {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		for (ShortPriceInfo info : shortPriceList) {
 			// effectiveTime is the night's date as a yyyyMMdd number.
-			String date = DateUtil.DataToData(info.getEffectiveTime());
+			String date = DateUtil.numberToDate(info.getEffectiveTime());
 			Map<String, String> row = new HashMap<String, String>();
 			row.put(KEY_DATE, date + "  " + DateUtil.getWeek(date));
 			row.put(KEY_PRICE, "¥" + info.getPrice());

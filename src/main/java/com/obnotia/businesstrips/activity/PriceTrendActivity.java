@@ -26,9 +26,9 @@ public class PriceTrendActivity extends BaseActivity {
 		// The intent must carry extras, or getExtras() returns null; the cast to List is
 		// unchecked.
 		list=(List<ShortPriceInfo>) this.getIntent().getExtras().getSerializable("longpricelist");
-		inivView();
+		initView();
 	}
-	private void inivView() {
+	private void initView() {
 		img_closetrend=(ImageView) findViewById(R.id.img_closetrend);
 		ll=(LinearLayout) findViewById(R.id.ll);
 		// The chart is built once in onCreate from the list read above.

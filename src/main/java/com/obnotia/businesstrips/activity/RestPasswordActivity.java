@@ -108,7 +108,7 @@ public class RestPasswordActivity extends BaseActivity implements View.OnClickLi
 			getVerificationCode();
 			break;
 		case R.id.btn_resetpassword:
-			restPassword();
+			resetPassword();
 			break;
 		default:
 			break;
@@ -198,7 +198,7 @@ public class RestPasswordActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 重置密码
 	 */
-	private void restPassword() {
+	private void resetPassword() {
 		// Checks run in order: phone format, code, then both password fields non-empty. Only the
 		// first failing check is reported.
 		boolean ismobile = CheckMobile.isMobileNO(edit_phonenumber.getText()
@@ -216,7 +216,7 @@ public class RestPasswordActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			// Argument order is code, phone, confirm password, new password. This differs from the
 			// field order on screen.
-			ForgetPasswordService.fogetPassword(edit_verificationcode.getText()
+			ForgetPasswordService.forgetPassword(edit_verificationcode.getText()
 					.toString(), edit_phonenumber.getText().toString(),
 					edit_surenewpassword.getText().toString(), edit_newpassword
 							.getText().toString(), new NetRequestCallBack() {

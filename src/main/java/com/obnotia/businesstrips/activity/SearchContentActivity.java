@@ -171,7 +171,7 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 		// The grid shows only hot districts, so click positions below must index the same filtered
 		// list.
 		bussiness_grid.setAdapter(new SearchGridAdapter(this,
-				ChoooseHot(businesslist)));
+				chooseHot(businesslist)));
 		jichang_grid.setAdapter(new SearchAirAdapter(this, airportlist));
 
 		qichezhan_grid.setAdapter(new SearchAirAdapter(this, carslist1));
@@ -205,11 +205,11 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 				bun.putInt("state", 2);
 
 				bun.putString("name",
-						ChoooseHot(businesslist).get(arg2)
+						chooseHot(businesslist).get(arg2)
 								.getBusinessDistrictName());
-				// ChoooseHot is rebuilt on each call. Positions match the adapter's list only
+				// chooseHot is rebuilt on each call. Positions match the adapter's list only
 				// while businesslist is unchanged.
-				bun.putInt("id", ChoooseHot(businesslist).get(arg2)
+				bun.putInt("id", chooseHot(businesslist).get(arg2)
 						.getBusinessDistrictId());
 				inten.putExtras(bun);
 				SearchContentActivity.this.setResult(
@@ -274,7 +274,7 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 	 * Returns a new list holding only items whose isHot equals "YES", or an empty list for null or
 	 * empty input. Each item's isHot must be non-null.
 	 */
-	public List<BusinessDistricts> ChoooseHot(List<BusinessDistricts> list) {
+	public List<BusinessDistricts> chooseHot(List<BusinessDistricts> list) {
 		List<BusinessDistricts> list1 = new ArrayList<BusinessDistricts>();
 		if (null != list && list.size() != 0) {
 			for (int i = 0; i < list.size(); i++) {

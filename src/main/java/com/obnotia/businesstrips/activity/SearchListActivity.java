@@ -127,7 +127,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 						System.currentTimeMillis()));
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
-		listView.setPullEx(false);
+		listView.setPullRefreshEnable(false);
 		this.getData();
 		// 底部按钮
 		search_bottom = (LinearLayout) findViewById(R.id.search_bottom);
@@ -168,9 +168,9 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 		// date strings used by the header and passed to the calendar and detail screens.
 		starttime1 = search.getStartTime();
 		endtime1 = search.getEndTime();
-		startTime = DateUtil.millToData(DateUtil
-				.DataToMillTo(Integer.toString(starttime1)));
-		endTime = DateUtil.millToData(DateUtil.DataToMillTo(Integer
+		startTime = DateUtil.millToDate(DateUtil
+				.numberToMill(Integer.toString(starttime1)));
+		endTime = DateUtil.millToDate(DateUtil.numberToMill(Integer
 				.toString(endtime1)));
 		setTime(startTime, endTime);
 		// 初始化返回按钮
@@ -302,7 +302,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 								if (houselist == null || houselist.size() == 0) {
 									jiazaikongAdapter();
 								} else {
-									dialog.HiddingDialog();
+									dialog.HidingDialog();
 									// The threshold of 15 matches the page size set in onCreate. A
 									// page shorter than that is treated as the last one, which
 									// hides the footer and stops pull-to-load. Both numbers must
@@ -327,7 +327,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								dialog.HiddingDialog();
+								dialog.HidingDialog();
 								listView.stopLoadMore();
 								List<SearchInfos> add = (List<SearchInfos>) obj;
 								if (add != null) {
@@ -340,7 +340,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 										listView.setPullLoadEnable(true);
 									}
 								}
-								searchadapter.setDate(houselist);
+								searchadapter.setData(houselist);
 							}
 						});
 					}
@@ -350,7 +350,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							dialog.HiddingDialog();
+							dialog.HidingDialog();
 							listView.stopLoadMore();
 							if (page > 1) {
 								page--;
@@ -425,37 +425,37 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 		case R.id.search_bottom_position:
 			changebottom(1);
 			if (positionState != 3) {
-				setPositionSytle(2);
+				setPositionStyle(2);
 			}
 			if (orderSatte == 2) {
-				setOrderSytle(1);
+				setOrderStyle(1);
 			}
 			if (priceState == 2) {
-				setPriceSytle(1);
+				setPriceStyle(1);
 			}
 			break;
 		case R.id.search_bottom_price:
 			changebottom(2);
 			if (priceState != 3) {
-				setPriceSytle(2);
+				setPriceStyle(2);
 			}
 			if (orderSatte == 2) {
-				setOrderSytle(1);
+				setOrderStyle(1);
 			}
 			if (positionState == 2) {
-				setPositionSytle(1);
+				setPositionStyle(1);
 			}
 			break;
 		case R.id.search_bottom_order:
 			changebottom(3);
 			if (orderSatte != 3) {
-				setOrderSytle(2);
+				setOrderStyle(2);
 			}
 			if (priceState == 2) {
-				setPriceSytle(1);
+				setPriceStyle(1);
 			}
 			if (positionState == 2) {
-				setPositionSytle(1);
+				setPositionStyle(1);
 			}
 			break;
 		}
@@ -482,7 +482,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 	private int priceState = 2, orderSatte = 2;
 
 	@SuppressLint("NewApi")
-	private void setOrderSytle(int state) {
+	private void setOrderStyle(int state) {
 
 		if (state == 1) {
 			orderSatte = 1;
@@ -508,7 +508,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 	}
 
 	@SuppressLint("NewApi")
-	private void setPriceSytle(int state) {
+	private void setPriceStyle(int state) {
 		if (state == 1) {
 			priceState = 1;
 			bottom_image_price.setBackground(getResources().getDrawable(
@@ -534,7 +534,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 	}
 
 	@SuppressLint("NewApi")
-	private void setPositionSytle(int state) {
+	private void setPositionStyle(int state) {
 		if (state == 1) {
 			positionState = 1;
 			bottom_image_position.setBackground(getResources().getDrawable(
@@ -627,7 +627,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			if (name != null && !TextUtils.isEmpty(name)) {
 				Sub = name;
 			}
-			this.setPositionSytle(3);
+			this.setPositionStyle(3);
 			// page is reset to 1 before every new query, so the result replaces the list instead
 			// of being appended to it.
 			page = 1;
@@ -700,8 +700,8 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			bundle1.getInt("state");
 			startTime = bundle1.getString("startTime");
 			endTime = bundle1.getString("endTime");
-			search.setStartTime(DateUtil.millToDatato(DateUtil.DataToMill(startTime)));
-			search.setEndTime(DateUtil.millToDatato(DateUtil.DataToMill(endTime)));
+			search.setStartTime(DateUtil.millToNumber(DateUtil.dateToMill(startTime)));
+			search.setEndTime(DateUtil.millToNumber(DateUtil.dateToMill(endTime)));
 			this.setTime(startTime, endTime);
 			page = 1;
 			this.getData();
@@ -784,7 +784,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 					// then reloads from the first page.
 					minPrice = 0;
 					maxPrice = 6;
-					setPriceSytle(1);
+					setPriceStyle(1);
 					page = 1;
 					getData();
 				}
@@ -797,7 +797,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 					if (popu != null) {
 						popu.dismiss();
 					}
-					setPriceSytle(3);
+					setPriceStyle(3);
 					page = 1;
 					getData();
 				}
@@ -891,7 +891,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 					order_4.setTextColor(getResources().getColor(R.color.c2));
 					order_img4.setVisibility(View.GONE);
 					popu.dismiss();
-					setOrderSytle(3);
+					setOrderStyle(3);
 					page = 1;
 					getData();
 				}
@@ -909,7 +909,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 					order_4.setTextColor(getResources().getColor(R.color.c2));
 					order_img4.setVisibility(View.GONE);
 					popu.dismiss();
-					setOrderSytle(3);
+					setOrderStyle(3);
 					page = 1;
 					getData();
 				}
@@ -927,7 +927,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 					order_4.setTextColor(getResources().getColor(R.color.c2));
 					order_img4.setVisibility(View.GONE);
 					popu.dismiss();
-					setOrderSytle(3);
+					setOrderStyle(3);
 					page = 1;
 					getData();
 				}
@@ -945,7 +945,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 					order_1.setTextColor(getResources().getColor(R.color.c2));
 					order_img1.setVisibility(View.GONE);
 					popu.dismiss();
-					setOrderSytle(3);
+					setOrderStyle(3);
 					page = 1;
 					getData();
 				}
@@ -955,7 +955,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 				@Override
 				public void onClick(View v) {
 					popu.dismiss();
-					setOrderSytle(1);
+					setOrderStyle(1);
 					orderselect = 1;
 					page = 1;
 					getData();
@@ -977,7 +977,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 		HotelService.hotelList(search1, new NetRequestCallBack() {
 			@Override
 			public void onResult(int first, Object obj) {
-				dialog.HiddingDialog();
+				dialog.HidingDialog();
 				if (first == ResponseStatus.SUCCESS) {
 					final List<SearchInfos> list = (List<SearchInfos>) obj;
 					runOnUiThread(new Runnable() {

@@ -64,7 +64,7 @@ public class WelcomeActivity extends BaseActivity {
 				toLogin();
 			}else{
 				
-				toMian();
+				toMain();
 			}
 
 
@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
 		
 	}
 
-	private void toMian() {
+	private void toMain() {
 		  // Finishing first means Back from the next screen does not return here.
 		  finish();
 		  ActivityJump.jumpActivity(this, MianActivity.class);

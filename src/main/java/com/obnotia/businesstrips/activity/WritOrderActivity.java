@@ -587,8 +587,8 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 		List<ShortPriceInfo> shortlist = new ArrayList<ShortPriceInfo>();
 		if(list!=null){
 			for(int i=0;i<list.size();i++){
-				int startime =  new Long(DateUtil.DataToMillData(startTime)).intValue();
-				int endtime =  new Long(DateUtil.DataToMillData(endTime)).intValue();
+				int startime =  new Long(DateUtil.dateToNumber(startTime)).intValue();
+				int endtime =  new Long(DateUtil.dateToNumber(endTime)).intValue();
 				int nowtime = list.get(i).getEffectiveTime();
 				if(nowtime>=startime&&nowtime<endtime){
 					shortlist.add(list.get(i));
@@ -672,8 +672,8 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 		// A fresh request is built on each submit, so nothing is left over from an earlier
 		// attempt.
 		writeorderinfo = new WriteOrderRequestInfo();
-		writeorderinfo.setCheckInTime(DateUtil.DataToMillData(startTime));
-		writeorderinfo.setCheckOutTime(DateUtil.DataToMillData(endTime));
+		writeorderinfo.setCheckInTime(DateUtil.dateToNumber(startTime));
+		writeorderinfo.setCheckOutTime(DateUtil.dateToNumber(endTime));
 		writeorderinfo.setCheckPersons(personlist);
 		writeorderinfo.setHouseId(Long.valueOf(info.getHouseId()));
 		// The total comes from the displayed text, which must hold a plain number.

@@ -219,7 +219,7 @@ public class CalendarAdapter extends BaseAdapter implements CalendarGridAdapter.
 	}
 
 	@Override
-	public void onRefreshCanlendarViewto(int state) {
+	public void onRefreshCalendarViewto(int state) {
 	}
 	
 	

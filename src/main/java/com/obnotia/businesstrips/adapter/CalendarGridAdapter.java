@@ -63,8 +63,8 @@ public class CalendarGridAdapter extends BaseAdapter implements
 	public static int exitDay = -1;
 	private static String selectIntime;
 	private static boolean isSelected;
-	public static OnRefreshCalendarListener refreshCalenarViewListener;
-	public static OnRefreshCalendarListenerto refreshCalenarViewListenerto;
+	public static OnRefreshCalendarListener refreshCalendarViewListener;
+	public static OnRefreshCalendarListenerto refreshCalendarViewListenerto;
 
 	enum Style {
 		STYLE_NORMAL, STYLE_TODAY, STYLE_SELECTED, NormalDay, LunarHoliday, SolarHoliday, FirstDay, STYLE_OTHER, STYLE_OLD,
@@ -536,12 +536,12 @@ public class CalendarGridAdapter extends BaseAdapter implements
 				boolean isBigToday = isBigToday(hold.monthDay);
 				if (isBigToday) {// 点击的日期为今天或之后
 					String beforetime = nowtime;
-					DateUtil.DataToMill(beforetime);
+					DateUtil.dateToMill(beforetime);
 					Long aftermill = null;
 					try {
 						String aftertime = DateUtil.getAftermonthday(nowtime,
 								6);
-						aftermill = DateUtil.DataToMill(aftertime);
+						aftermill = DateUtil.dateToMill(aftertime);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -560,7 +560,7 @@ public class CalendarGridAdapter extends BaseAdapter implements
 					}
 
 					String selecttime = year + "-" + smonth + "-" + sday;
-					Long selectmill = DateUtil.DataToMill(selecttime);
+					Long selectmill = DateUtil.dateToMill(selecttime);
 					// State 5 measures the tap against the original startTime and endTime. A date
 					// later than check-out leads to state 6, an earlier date than check-in
 					// restarts with a new check-in in state 3, and anything else sets check-out
@@ -568,7 +568,7 @@ public class CalendarGridAdapter extends BaseAdapter implements
 					if (state==5) {
 						LogUtil.Log("endTime=="+endTime);
 						LogUtil.Log("startTime=="+startTime);
-						if (selectmill > DateUtil.DataToMill(endTime)) {// 选择的日期晚于原退房日期
+						if (selectmill > DateUtil.dateToMill(endTime)) {// 选择的日期晚于原退房日期
 							isSelectExit = true;
 							isSelected = false;
 							enterYear = Integer.parseInt(DateUtil.getyearmonthday(startTime, "yyyy"));
@@ -577,12 +577,12 @@ public class CalendarGridAdapter extends BaseAdapter implements
 							exitYear = year;
 							exitMonth = month;
 							exitDay = hold.monthDay;
-							refreshCalenarViewListener
-							.onRefreshCanlendarView(6, startTime,selecttime);
+							refreshCalendarViewListener
+							.onRefreshCalendarView(6, startTime,selecttime);
 							state = 6;
 							refreshViewListener.onRefreshView(6, true);
 							this.notifyDataSetInvalidated();
-						} else if (selectmill < DateUtil.DataToMill(startTime)) {// 选择的日期早于入住日期，改为入住日期
+						} else if (selectmill < DateUtil.dateToMill(startTime)) {// 选择的日期早于入住日期，改为入住日期
 							selectIntime = year + "-" + smonth + "-" + sday;
 							isSelected = true;
 							isSelectEnter = true;
@@ -590,8 +590,8 @@ public class CalendarGridAdapter extends BaseAdapter implements
 							enterYear = year;
 							enterMonth = month;
 							enterDay = hold.monthDay;
-							refreshCalenarViewListener
-									.onRefreshCanlendarView(3,
+							refreshCalendarViewListener
+									.onRefreshCalendarView(3,
 											selectIntime, endTime);
 							state = 3;
 							refreshViewListener.onRefreshView(1, true);
@@ -605,8 +605,8 @@ public class CalendarGridAdapter extends BaseAdapter implements
 							exitYear = year;
 							exitMonth = month;
 							exitDay = hold.monthDay;
-							refreshCalenarViewListener
-									.onRefreshCanlendarView(4, startTime,
+							refreshCalendarViewListener
+									.onRefreshCalendarView(4, startTime,
 											selecttime);
 							state = 4;
 							refreshViewListener.onRefreshView(1, true);
@@ -627,14 +627,14 @@ public class CalendarGridAdapter extends BaseAdapter implements
 							enterYear = year;
 							enterMonth = month;
 							enterDay = hold.monthDay;
-							refreshCalenarViewListener
-									.onRefreshCanlendarView(3, selectIntime,
+							refreshCalendarViewListener
+									.onRefreshCalendarView(3, selectIntime,
 											endTime);
 							state = 3;
 							refreshViewListener.onRefreshView(1, true);
 							this.notifyDataSetInvalidated();
 						} else if (selectmill > DateUtil
-								.DataToMill(selectIntime)) {// 设置退房日期，退房日期大于入住日期
+								.dateToMill(selectIntime)) {// 设置退房日期，退房日期大于入住日期
 							isSelectExit = true;
 							isSelected = false;
 							enterYear = Integer.parseInt(DateUtil.getyearmonthday(selectIntime, "yyyy"));
@@ -643,8 +643,8 @@ public class CalendarGridAdapter extends BaseAdapter implements
 							exitYear = year;
 							exitMonth = month;
 							exitDay = hold.monthDay;
-							refreshCalenarViewListener
-									.onRefreshCanlendarView(4,
+							refreshCalendarViewListener
+									.onRefreshCalendarView(4,
 											selectIntime, selecttime);
 							state = 4;
 							refreshViewListener.onRefreshView(1, true);
@@ -659,8 +659,8 @@ public class CalendarGridAdapter extends BaseAdapter implements
 							enterYear = year;
 							enterMonth = month;
 							enterDay = hold.monthDay;
-							refreshCalenarViewListener
-									.onRefreshCanlendarView(3, selectIntime,
+							refreshCalendarViewListener
+									.onRefreshCalendarView(3, selectIntime,
 											endTime);
 							state = 3;
 							refreshViewListener.onRefreshView(1, true);
@@ -688,7 +688,7 @@ public class CalendarGridAdapter extends BaseAdapter implements
 						sday = hold.monthDay + "";
 					}
 					String selecttime = year + "-" + smonth + "-" + sday;
-					DateUtil.DataToMill(selecttime);
+					DateUtil.dateToMill(selecttime);
 					boolean isBigEnter = isBigEnter(hold.monthDay);
 					// In state 2, a tap after check-in sets check-out. A tap on or before check-in
 					// becomes the new check-in with state 3.
@@ -722,7 +722,7 @@ public class CalendarGridAdapter extends BaseAdapter implements
 						exitDay = hold.monthDay;
 						// The listener gets the original startTime together with the new
 						// check-out, and the state moves to 4.
-						refreshCalenarViewListener.onRefreshCanlendarView(4,
+						refreshCalendarViewListener.onRefreshCalendarView(4,
 								startTime, selecttime);
 						state = 4;
 						refreshViewListener.onRefreshView(1, true);
@@ -736,7 +736,7 @@ public class CalendarGridAdapter extends BaseAdapter implements
 						enterYear = year;
 						enterMonth = month;
 						enterDay = hold.monthDay;
-						refreshCalenarViewListener.onRefreshCanlendarView(3,
+						refreshCalendarViewListener.onRefreshCalendarView(3,
 								selectIntime, endTime);
 						state = 3;
 						refreshViewListener.onRefreshView(1, true);
@@ -853,7 +853,7 @@ public class CalendarGridAdapter extends BaseAdapter implements
 	 */
 	public static void setOnRefreshCalendarViewListener(
 			OnRefreshCalendarListener fragment) {
-		refreshCalenarViewListener = fragment;
+		refreshCalendarViewListener = fragment;
 
 	}
 
@@ -863,15 +863,15 @@ public class CalendarGridAdapter extends BaseAdapter implements
 	 */
 	public static void setOnRefreshCalendarViewListener(
 			OnRefreshCalendarListenerto fragment) {
-		refreshCalenarViewListenerto = fragment;
+		refreshCalendarViewListenerto = fragment;
 
 	}
 
 	public interface OnRefreshCalendarListener {
-		void onRefreshCanlendarView(int state, String startTime, String endTime);
+		void onRefreshCalendarView(int state, String startTime, String endTime);
 	}
 
 	public interface OnRefreshCalendarListenerto {
-		void onRefreshCanlendarViewto(int state);
+		void onRefreshCalendarViewto(int state);
 	}
 }

@@ -150,9 +150,9 @@ public class FormAdapter extends BaseAdapter {
 					holder.text_value1.setTextColor(context.getResources().getColor(R.color.c6));
 					holder.text_value2.setTextColor(context.getResources().getColor(R.color.c6));
 					holder.text_value3.setTextColor(context.getResources().getColor(R.color.c6));
-					holder.mRoundProgressBar1.setCricleProgressColor(context.getResources().getColor(R.color.c6));
-					holder.mRoundProgressBar2.setCricleProgressColor(context.getResources().getColor(R.color.c6));
-					holder.mRoundProgressBar3.setCricleProgressColor(context.getResources().getColor(R.color.c6));
+					holder.mRoundProgressBar1.setCircleProgressColor(context.getResources().getColor(R.color.c6));
+					holder.mRoundProgressBar2.setCircleProgressColor(context.getResources().getColor(R.color.c6));
+					holder.mRoundProgressBar3.setCircleProgressColor(context.getResources().getColor(R.color.c6));
 					holder.mRoundProgressBar1.setTextColor(context.getResources().getColor(R.color.c6));
 					holder.mRoundProgressBar2.setTextColor(context.getResources().getColor(R.color.c6));
 					holder.mRoundProgressBar3.setTextColor(context.getResources().getColor(R.color.c6));
@@ -198,9 +198,9 @@ public class FormAdapter extends BaseAdapter {
 					holder.mRoundProgressBar1.setTextColor(context.getResources().getColor(R.color.c10));
 					holder.mRoundProgressBar2.setTextColor(context.getResources().getColor(R.color.c10));
 					holder.mRoundProgressBar3.setTextColor(context.getResources().getColor(R.color.c10));
-					holder.mRoundProgressBar1.setCricleProgressColor(context.getResources().getColor(R.color.c10));
-					holder.mRoundProgressBar2.setCricleProgressColor(context.getResources().getColor(R.color.c10));
-					holder.mRoundProgressBar3.setCricleProgressColor(context.getResources().getColor(R.color.c10));
+					holder.mRoundProgressBar1.setCircleProgressColor(context.getResources().getColor(R.color.c10));
+					holder.mRoundProgressBar2.setCircleProgressColor(context.getResources().getColor(R.color.c10));
+					holder.mRoundProgressBar3.setCircleProgressColor(context.getResources().getColor(R.color.c10));
 					// Each bar is its group's percentage of all orders. For example, 1 cancelled,
 					// 2 processing and 1 completed give 25.0, 50.0 and 25.0.
 					holder.mRoundProgressBar1
@@ -226,9 +226,9 @@ public class FormAdapter extends BaseAdapter {
 					holder.mRoundProgressBar1.setTextColor(context.getResources().getColor(R.color.c7));
 					holder.mRoundProgressBar2.setTextColor(context.getResources().getColor(R.color.c7));
 					holder.mRoundProgressBar3.setTextColor(context.getResources().getColor(R.color.c7));
-					holder.mRoundProgressBar1.setCricleProgressColor(context.getResources().getColor(R.color.c7));
-					holder.mRoundProgressBar2.setCricleProgressColor(context.getResources().getColor(R.color.c7));
-					holder.mRoundProgressBar3.setCricleProgressColor(context.getResources().getColor(R.color.c7));
+					holder.mRoundProgressBar1.setCircleProgressColor(context.getResources().getColor(R.color.c7));
+					holder.mRoundProgressBar2.setCircleProgressColor(context.getResources().getColor(R.color.c7));
+					holder.mRoundProgressBar3.setCircleProgressColor(context.getResources().getColor(R.color.c7));
 					// Same split by money instead of count. For example, 50, 150 and 300 give
 					// 10.0, 30.0 and 60.0.
 					holder.mRoundProgressBar1
@@ -257,9 +257,9 @@ public class FormAdapter extends BaseAdapter {
 					holder.mRoundProgressBar1.setTextColor(context.getResources().getColor(R.color.c10));
 					holder.mRoundProgressBar2.setTextColor(context.getResources().getColor(R.color.c10));
 					holder.mRoundProgressBar3.setTextColor(context.getResources().getColor(R.color.c10));
-					holder.mRoundProgressBar1.setCricleProgressColor(context.getResources().getColor(R.color.c10));
-					holder.mRoundProgressBar2.setCricleProgressColor(context.getResources().getColor(R.color.c10));
-					holder.mRoundProgressBar3.setCricleProgressColor(context.getResources().getColor(R.color.c10));
+					holder.mRoundProgressBar1.setCircleProgressColor(context.getResources().getColor(R.color.c10));
+					holder.mRoundProgressBar2.setCircleProgressColor(context.getResources().getColor(R.color.c10));
+					holder.mRoundProgressBar3.setCircleProgressColor(context.getResources().getColor(R.color.c10));
 					holder.mRoundProgressBar1
 							.setProgress(cancle.getCount() * 100.0F / (cancle.getCount() + processing.getCount() + completed.getCount()));
 					holder.mRoundProgressBar2
@@ -282,9 +282,9 @@ public class FormAdapter extends BaseAdapter {
 					holder.mRoundProgressBar1.setTextColor(context.getResources().getColor(R.color.c7));
 					holder.mRoundProgressBar2.setTextColor(context.getResources().getColor(R.color.c7));
 					holder.mRoundProgressBar3.setTextColor(context.getResources().getColor(R.color.c7));
-					holder.mRoundProgressBar1.setCricleProgressColor(context.getResources().getColor(R.color.c7));
-					holder.mRoundProgressBar2.setCricleProgressColor(context.getResources().getColor(R.color.c7));
-					holder.mRoundProgressBar3.setCricleProgressColor(context.getResources().getColor(R.color.c7));
+					holder.mRoundProgressBar1.setCircleProgressColor(context.getResources().getColor(R.color.c7));
+					holder.mRoundProgressBar2.setCircleProgressColor(context.getResources().getColor(R.color.c7));
+					holder.mRoundProgressBar3.setCircleProgressColor(context.getResources().getColor(R.color.c7));
 					holder.mRoundProgressBar1
 							.setProgress(cancle.getMoney() * 100.0F / (cancle.getMoney() + processing.getMoney() + completed.getMoney()));
 					holder.mRoundProgressBar2

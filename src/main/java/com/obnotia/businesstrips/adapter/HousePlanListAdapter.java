@@ -36,7 +36,7 @@ public class HousePlanListAdapter extends BaseAdapter {
      * Swaps in the new list reference and redraws. The list must be non-null, since getCount reads
      * its size.
      */
-    public void setDate(List<HousePlanList> list) {
+    public void setData(List<HousePlanList> list) {
         this.list = list;
         notifyDataSetChanged();
     }

@@ -35,7 +35,7 @@ public class OrderListAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list reference and redraws. The list passed in is used as is, not copied.
 	 */
-	public void setDate(List<OrderListInfo> ls) {
+	public void setData(List<OrderListInfo> ls) {
 		this.list = ls;
 		notifyDataSetChanged();
 	}
@@ -88,12 +88,12 @@ public class OrderListAdapter extends BaseAdapter {
 			holder.text_roomnum.setText(info.getRommNum() + "");
 			holder.text_ordermoney.setText(info.getTotal() + "");
 			// Shows the stay as "check-in  至  check-out", with each time formatted by
-			// DateUtil.DataToData.
+			// DateUtil.numberToDate.
 			holder.text_ordertime
-					.setText(DateUtil.DataToData(Long.valueOf(info.getCheckInTime()
+					.setText(DateUtil.numberToDate(Long.valueOf(info.getCheckInTime()
 							.intValue()))
 							+ "  至  "
-							+ DateUtil.DataToData(Long.valueOf(info.getCheckOutTime()
+							+ DateUtil.numberToDate(Long.valueOf(info.getCheckOutTime()
 									.intValue())));
 			// Maps each status code to a label and colour. Red marks states still pending, c2
 			// marks cancelled, and c7 marks confirmed or finished.

@@ -25,7 +25,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Shows search results, one premises per row; the whole list can be swapped through setDate.
+ * Shows search results, one premises per row; the whole list can be swapped through setData.
  */
 public class SearchListAdapter extends BaseAdapter {
 
@@ -42,7 +42,7 @@ public class SearchListAdapter extends BaseAdapter {
 	 * Replaces the backing list and redraws; the list must not be null because getCount calls size
 	 * on it.
 	 */
-	public void setDate(List<SearchInfos> list) {
+	public void setData(List<SearchInfos> list) {
 		this.list = list;
 		notifyDataSetChanged();
 	}

@@ -66,7 +66,7 @@ public class FragmentForm extends Fragment implements XListView.IXListViewListen
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		text_time=(TextView)getView().findViewById(R.id.text_time);
-		nowtime = DateUtil.millToData(System.currentTimeMillis());
+		nowtime = DateUtil.millToDate(System.currentTimeMillis());
 		String year = DateUtil.getyearmonthday(nowtime, "yyyy");
 		String month = DateUtil.getyearmonthday(nowtime, "MM");
 		String day = DateUtil.getyearmonthday(nowtime, "dd");

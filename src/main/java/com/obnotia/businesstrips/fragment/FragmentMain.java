@@ -348,8 +348,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
 		// Converting to milliseconds and back rewrites the dates in the format SearchModel
 		// expects.
-		mSearchModel.setStartTime(DateUtil.millToDatato(DateUtil.DataToMill(startTime)));
-		mSearchModel.setEndTime(DateUtil.millToDatato(DateUtil.DataToMill(endTime)));
+		mSearchModel.setStartTime(DateUtil.millToNumber(DateUtil.dateToMill(startTime)));
+		mSearchModel.setEndTime(DateUtil.millToNumber(DateUtil.dateToMill(endTime)));
 		BusinessTripApplication.setMsSearchModel(mSearchModel);
 		Bundle bun = new Bundle();
 		bun.putString("CityName", CityName);

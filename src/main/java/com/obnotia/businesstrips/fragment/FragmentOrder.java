@@ -88,7 +88,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 		dialog = new ShowLoadingDialog(getActivity());
 		// The dialog is hidden in every network callback, whether the call succeeds or fails.
 		dialog.ShowDialog();
-		CancleOrderDialog.setOnRefreshPayViewListener(FragmentOrder.this);
+		CancleOrderDialog.setOnRefreshCancleViewListener(FragmentOrder.this);
 		aliPay.setOnRefreshPayViewListener(FragmentOrder.this);
 
 		ll_noresult = (LinearLayout) getView().findViewById(R.id.ll_noresult);
@@ -113,7 +113,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 			OrderListService.getOrderList(offset, limit, new NetRequestCallBack() {
 				@Override
 				public void onResult(int status, final Object obj) {
-					dialog.HiddingDialog();
+					dialog.HidingDialog();
 					// A tab of the main screen left meanwhile has no activity any more.
 					if (status == ResponseStatus.SUCCESS && getActivity() != null)
 
@@ -182,7 +182,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 
 										}
 									}
-									orderAdapter.setDate(orderlist);
+									orderAdapter.setData(orderlist);
 								}
 							});
 
@@ -208,7 +208,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 			HousePlanListService.getLookHouseOrderList(offset, limit, new NetRequestCallBack() {
 				@Override
 				public void onResult(int status, final Object obj) {
-					dialog.HiddingDialog();
+					dialog.HidingDialog();
 					if (status == ResponseStatus.SUCCESS && getActivity() != null)
 
 					{
@@ -268,7 +268,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 										}
 
 									}
-									HousplanAdapter.setDate(houseplanlist);
+									HousplanAdapter.setData(houseplanlist);
 								}
 							});
 

@@ -118,13 +118,13 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 		case R.id.rl_order://酒店订单
 			// The bottom bar is switched to index 1 before the content container is swapped, so
 			// both show the order section together.
-			MianActivity.changbottom(1);
+			MianActivity.changeBottom(1);
 			FragmentOrder fg_plan = new FragmentOrder(1);
 			trans.replace(R.id.fragment, fg_plan);
 			trans.commit();
 			break;
 		case R.id.rl_houseorder://民宿订单
-			MianActivity.changbottom(1);
+			MianActivity.changeBottom(1);
 			FragmentOrder fg = new FragmentOrder(2);
 			trans.replace(R.id.fragment, fg);
 			trans.commit();

@@ -16,7 +16,7 @@ public class CreditPayRecordService {
 	  * Fetches one page of credit records. Offset and limit go to the server as given, with no
 	  * range check here.
 	  */
-	 public static void getCridetList(Integer offset,Integer limit,final NetRequestCallBack listener){
+	 public static void getCreditList(Integer offset,Integer limit,final NetRequestCallBack listener){
 		   JSONObject jsonObject = new JSONObject();
 		   jsonObject.put("offset", offset);
 		   jsonObject.put("limit", limit);

@@ -12,7 +12,7 @@ public class ForgetPasswordService {
      * Resets a password with a code and mobile number. Both password copies are sent unchanged,
      * and this method does not compare them.
      */
-    public static void fogetPassword(String code, String mobile,String newPassword,String reNewPassword,
+    public static void forgetPassword(String code, String mobile,String newPassword,String reNewPassword,
                                      final NetRequestCallBack listener){
     	JSONObject jsonObject = new JSONObject();
     	jsonObject.put("code", code);

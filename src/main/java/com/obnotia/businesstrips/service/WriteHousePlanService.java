@@ -9,7 +9,7 @@ import com.obnotia.mmh.util.LogUtil;
 
 public class WriteHousePlanService {
 	private static String url = "houseplan/add";
-	public static void WriteHousePaln(String annotation,String homeTime,Long inHouseTime,Long outHouseTime,Long houseId,String isVideo,String phone,String mobile,String source,String name,
+	public static void WriteHousePlan(String annotation,String homeTime,Long inHouseTime,Long outHouseTime,Long houseId,String isVideo,String phone,String mobile,String source,String name,
 			final NetRequestCallBack listener)
 	{
 			JSONObject jsonobject = new JSONObject();

@@ -194,7 +194,7 @@ public class CancleOrderDialog extends Dialog implements View.OnClickListener {
 	 * 
 	 * @param listener
 	 */
-	public static void setOnRefreshPayViewListener(
+	public static void setOnRefreshCancleViewListener(
 			OnRefreshCancleListener listener) {
 		refreshViewListener = listener;
 	}

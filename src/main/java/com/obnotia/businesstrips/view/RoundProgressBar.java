@@ -18,7 +18,7 @@ public class RoundProgressBar extends View {
 	/** 底环颜色 */
 	private int roundColor = 0xFFE5E5E5;
 	/** 进度弧颜色 */
-	private int cricleProgressColor = 0xFFFF7F00;
+	private int circleProgressColor = 0xFFFF7F00;
 	private int textColor = 0xFFFF7F00;
 	private float roundWidth;
 	private float textSize;
@@ -41,8 +41,8 @@ public class RoundProgressBar extends View {
 		textSize = 12 * scaledDensity;
 	}
 
-	public void setCricleProgressColor(int color) {
-		this.cricleProgressColor = color;
+	public void setCircleProgressColor(int color) {
+		this.circleProgressColor = color;
 		invalidate();
 	}
 
@@ -71,7 +71,7 @@ public class RoundProgressBar extends View {
 		paint.setColor(roundColor);
 		canvas.drawCircle(centerX, centerY, radius, paint);
 
-		paint.setColor(cricleProgressColor);
+		paint.setColor(circleProgressColor);
 		oval.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 		canvas.drawArc(oval, -90, (float) (360 * progress / 100), false, paint);
 

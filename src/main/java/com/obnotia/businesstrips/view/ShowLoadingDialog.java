@@ -11,7 +11,7 @@ import com.obnotia.businesstrips.R;
 public class ShowLoadingDialog extends Dialog {
 	/**
 	 * Static fields: the newest instance's context and the last shown dialog are shared by all
-	 * instances, so HiddingDialog dismisses the most recent one.
+	 * instances, so HidingDialog dismisses the most recent one.
 	 */
 	private static LayoutInflater inflater;
 	private static Context context;
@@ -34,7 +34,7 @@ public class ShowLoadingDialog extends Dialog {
 		dialog.show();
 	}
 	
-	public   void  HiddingDialog(){
+	public   void  HidingDialog(){
 		// ShowDialog must run first, because dialog is null before that.
 		dialog.dismiss();
 	}

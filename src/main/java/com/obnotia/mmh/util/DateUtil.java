@@ -91,35 +91,35 @@ public class DateUtil {
 	}
 
 	/** Milliseconds since the epoch at the start of a "yyyy-MM-dd" day. */
-	public static long DataToMill(String date) {
+	public static long dateToMill(String date) {
 		return parseDate(date, DATE_PATTERN).getTime();
 	}
 
 	/**
-	 * The server's number for a "yyyy-MM-dd" date: "2016-03-15" gives 20160315. Despite the name it
-	 * is not milliseconds; it is compared with ShortPriceInfo.effectiveTime and sent as a date.
+	 * The server's number for a "yyyy-MM-dd" date: "2016-03-15" gives 20160315. It is
+	 * compared with ShortPriceInfo.effectiveTime and sent as a date.
 	 */
-	public static Long DataToMillData(String date) {
+	public static Long dateToNumber(String date) {
 		return Long.valueOf(format(parseDate(date, DATE_PATTERN), NUMBER_PATTERN));
 	}
 
 	/** The "yyyy-MM-dd" date of one of the server's numbers: 20160315 gives "2016-03-15". */
-	public static String DataToData(long date) {
+	public static String numberToDate(long date) {
 		return format(parseDate(String.valueOf(date), NUMBER_PATTERN), DATE_PATTERN);
 	}
 
 	/** Milliseconds since the epoch at the start of a "yyyyMMdd" day. */
-	public static long DataToMillTo(String date) {
+	public static long numberToMill(String date) {
 		return parseDate(date, NUMBER_PATTERN).getTime();
 	}
 
 	/** The "yyyy-MM-dd" date of an instant. */
-	public static String millToData(long millis) {
+	public static String millToDate(long millis) {
 		return format(new Date(millis), DATE_PATTERN);
 	}
 
 	/** The server's yyyyMMdd number for the day of an instant. */
-	public static int millToDatato(long millis) {
+	public static int millToNumber(long millis) {
 		return Integer.parseInt(format(new Date(millis), NUMBER_PATTERN));
 	}
 

@@ -44,7 +44,7 @@ public class ForgetPasswordActivityTest extends ServerTestBase {
 		getVerificationCodeService.getCode(MOBILE, 1, (status, obj) -> done[0] = true);
 		waitFor(() -> done[0]);
 		done[0] = false;
-		ForgetPasswordService.fogetPassword(server.lastCode(MOBILE), MOBILE, PASSWORD, PASSWORD,
+		ForgetPasswordService.forgetPassword(server.lastCode(MOBILE), MOBILE, PASSWORD, PASSWORD,
 				(status, obj) -> done[0] = true);
 		waitFor(() -> done[0]);
 	}

@@ -45,8 +45,8 @@ public abstract class OrderTestBase extends ServerTestBase {
 	protected static long book(long productId, long houseId, String lease, String mode, int days, int nights, int rooms) {
 		String in = DateUtil.getAfterday(days, "yyyy-MM-dd");
 		WriteOrderRequestInfo info = new WriteOrderRequestInfo();
-		info.setCheckInTime(DateUtil.DataToMillData(in));
-		info.setCheckOutTime(DateUtil.DataToMillData(DateUtil.getAfterday(in, nights, "yyyy-MM-dd")));
+		info.setCheckInTime(DateUtil.dateToNumber(in));
+		info.setCheckOutTime(DateUtil.dateToNumber(DateUtil.getAfterday(in, nights, "yyyy-MM-dd")));
 		List<CheckPersons> persons = new ArrayList<>();
 		for (int i = 0; i < rooms; i++) {
 			CheckPersons person = new CheckPersons();
@@ -71,7 +71,7 @@ public abstract class OrderTestBase extends ServerTestBase {
 	/** Books a viewing of a house; returns the plan id. */
 	protected static long plan(long houseId, String homeTime, String name) {
 		AtomicReference<Object> id = new AtomicReference<>();
-		WriteHousePlanService.WriteHousePaln("看朝南的", homeTime, 20270101L, 20270401L, houseId, "OFFLINE", null,
+		WriteHousePlanService.WriteHousePlan("看朝南的", homeTime, 20270101L, 20270401L, houseId, "OFFLINE", null,
 				"13800138000", "ANDROID", name, (status, obj) -> id.set(obj));
 		waitFor(() -> id.get() != null);
 		return (Long) id.get();

@@ -168,7 +168,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	/**
 	 * Turns pull-to-refresh on or off. When off the header never opens.
 	 */
-	public void setPullEx(boolean enable) {
+	public void setPullRefreshEnable(boolean enable) {
 		mEnablePullRefresh = enable;
 	}
 

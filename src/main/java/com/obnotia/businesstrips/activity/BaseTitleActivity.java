@@ -66,8 +66,8 @@ public class BaseTitleActivity extends ActionBarActivity {
 		this.right_text.setText(text);
 		return right_text;
 	}
-	public void setLeftImg(boolean isVidibilty){
-		if (isVidibilty) {
+	public void setLeftImg(boolean isVisible){
+		if (isVisible) {
 			img_back.setVisibility(View.VISIBLE);
 		}else {
 			img_back.setVisibility(View.GONE);

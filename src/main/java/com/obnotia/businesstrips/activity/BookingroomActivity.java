@@ -113,7 +113,7 @@ public class BookingroomActivity extends BaseTitleActivity implements
 		String time = DateUtil
 				.millToDate(c.getTimeInMillis());
 		int hour = c.get(Calendar.HOUR_OF_DAY);
-		int minter = c.get(Calendar.MINUTE);
+		int minute = c.get(Calendar.MINUTE);
 		findViewById(R.id.btn_yuyuekang).setOnClickListener(this);
 		findViewById(R.id.ll_Time).setOnClickListener(this);
 		findViewById(R.id.ll_Time2).setOnClickListener(this);
@@ -123,21 +123,21 @@ public class BookingroomActivity extends BaseTitleActivity implements
 		text_time2 = (TextView) findViewById(R.id.kanfangTime1);
 		// shike is always zero-padded to HH:mm:00 for submission, while the label pads only the
 		// minute: 9:05 shows "9:05" and stores "09:05:00".
-		if (minter < 10) {
+		if (minute < 10) {
 			if (hour < 10) {
-				text_time2.setText(hour + ":0" + minter);
-				shike = "0" + hour + ":0" + minter + ":00";
+				text_time2.setText(hour + ":0" + minute);
+				shike = "0" + hour + ":0" + minute + ":00";
 			} else {
-				text_time2.setText(hour + ":0" + minter);
-				shike = hour + ":0" + minter + ":00";
+				text_time2.setText(hour + ":0" + minute);
+				shike = hour + ":0" + minute + ":00";
 			}
 		} else {
 			if (hour < 10) {
-				text_time2.setText(hour + ":" + minter);
-				shike = "0" + hour + ":" + minter + ":00";
+				text_time2.setText(hour + ":" + minute);
+				shike = "0" + hour + ":" + minute + ":00";
 			} else {
-				text_time2.setText(hour + ":" + minter);
-				shike = hour + ":" + minter + ":00";
+				text_time2.setText(hour + ":" + minute);
+				shike = hour + ":" + minute + ":00";
 			}
 		}
 	}
@@ -223,9 +223,9 @@ public class BookingroomActivity extends BaseTitleActivity implements
 						});
 				TextView context = (TextView) view.findViewById(R.id.context);
 				context.setText("是否确认提交？");
-				Builder bulider = new Builder(this);
+				Builder builder = new Builder(this);
 				// Assigned before show because both button listeners dismiss through this field.
-				dialog = bulider.create();
+				dialog = builder.create();
 				dialog.setView(view, 0, 0, 0, 0);
 				dialog.show();
 			}

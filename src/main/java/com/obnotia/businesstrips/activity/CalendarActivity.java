@@ -308,12 +308,12 @@ public class CalendarActivity extends BaseTitleActivity implements OnClickListen
 	 * then acts as a confirm button.
 	 */
 	@Override
-	public void onRefreshCalendarView(final int state, final String startTiem, final String endTime) {
+	public void onRefreshCalendarView(final int state, final String startTime, final String endTime) {
 		/**为了给确定这个按钮设置值*/
-		this.returnStartTime = startTiem;
+		this.returnStartTime = startTime;
 		this.returnEndTime = endTime;
 		this.state = state;	
-		setTime(startTiem , endTime);
+		setTime(startTime , endTime);
 		ll_tishi.setVisibility(View.VISIBLE);
 		// Each refresh replaces the hint bar's listener. Only a complete range, state 4 or 6,
 		// finishes the screen from it.
@@ -324,10 +324,10 @@ public class CalendarActivity extends BaseTitleActivity implements OnClickListen
 				if(state== 4 || state == 6){
 					Intent intent = new Intent();
 					Bundle bun = new Bundle();
-					CalendarActivity.this.startTime = startTiem;
+					CalendarActivity.this.startTime = startTime;
 					CalendarActivity.this.endTime = endTime;
 					bun.putInt("state", state);
-					bun.putString("startTime", startTiem);
+					bun.putString("startTime", startTime);
 					bun.putString("endTime", endTime);	
 					intent.putExtras(bun);
 					setResult(ResultCode.CalendarActivity, intent);
@@ -336,7 +336,7 @@ public class CalendarActivity extends BaseTitleActivity implements OnClickListen
 			}
 		});
 		/**更新日历*/
-		calendarAdapter.setDate(state, startTiem, endTime);
+		calendarAdapter.setDate(state, startTime, endTime);
 		text_sure.setVisibility(View.VISIBLE);
 		if(state == 3){
 			text_sure.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class CalendarActivity extends BaseTitleActivity implements OnClickListen
 				// below uses it as a threshold, so the wheel shows only after the list scrolls
 				// past the check-in month. In other states it keeps its last value, which starts
 				// at 0.
-				betweenmonth = DateUtil.countMonths(s, startTiem,"yyyy-MM-dd");
+				betweenmonth = DateUtil.countMonths(s, startTime,"yyyy-MM-dd");
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}

@@ -18,7 +18,7 @@ import java.util.List;
  * review list.
  */
 public class CommentActivity extends BaseTitleActivity{
-	private Scope scop;
+	private Scope scope;
 	private List<CommentInfo> commentlist;
 	private ImageView[] imgs1;
 	private ImageView[] imgs2;
@@ -65,49 +65,49 @@ public class CommentActivity extends BaseTitleActivity{
 		// The launching intent must carry the "commentlist" and "scop" extras as serialized
 		// values.
 		commentlist=(List<CommentInfo>) getIntent().getExtras().getSerializable("commentlist");
-		scop=(Scope) getIntent().getExtras().getSerializable("scop");
+		scope=(Scope) getIntent().getExtras().getSerializable("scop");
 		// The count is the size of the list, so an empty list shows 0.
 		textsize.setText(commentlist.size()+"");
 		// The overall score is divided by 20 for display; for example, a score of 80 shows as 4.
-		allpingfen.setText((scop.getScope()/20)+"");
+		allpingfen.setText((scope.getScope()/20)+"");
 		list = (ListView) findViewById(R.id.commentlist);
 		// The rows map in order to the composite, comfort, location and service scores.
-		setStars1(new Short(scop.getCompositeDesc()));
-		setStars2(new Short(scop.getDegreeOfComfort()));
-		setStars3(new Short(scop.getGeographic()));
-		setStars4(new Short(scop.getServiceScore()));
+		setStars1(new Short(scope.getCompositeDesc()));
+		setStars2(new Short(scope.getDegreeOfComfort()));
+		setStars3(new Short(scope.getGeographic()));
+		setStars4(new Short(scope.getServiceScore()));
 		list.setAdapter(new CommentListAdapter(this, commentlist));
 	}
 
 	/**
 	 * Sets the service row. It follows the same rule as setStars1.
 	 */
-	private void setStars4(int scrot) {
-		if(scrot == 1){
+	private void setStars4(int score) {
+		if(score == 1){
 			imgs4[0].setVisibility(View.VISIBLE);
 			imgs4[1].setVisibility(View.GONE);
 			imgs4[2].setVisibility(View.GONE);
 			imgs4[3].setVisibility(View.GONE);
 			imgs4[4].setVisibility(View.GONE);
-		}else if(scrot == 2){
+		}else if(score == 2){
 			imgs4[0].setVisibility(View.VISIBLE);
 			imgs4[1].setVisibility(View.VISIBLE);
 			imgs4[2].setVisibility(View.GONE);
 			imgs4[3].setVisibility(View.GONE);
 			imgs4[4].setVisibility(View.GONE);
-		}else if(scrot == 3){
+		}else if(score == 3){
 			imgs4[0].setVisibility(View.VISIBLE);
 			imgs4[1].setVisibility(View.VISIBLE);
 			imgs4[2].setVisibility(View.VISIBLE);
 			imgs4[3].setVisibility(View.GONE);
 			imgs4[4].setVisibility(View.GONE);
-		}else if(scrot == 4){
+		}else if(score == 4){
 			imgs4[0].setVisibility(View.VISIBLE);
 			imgs4[1].setVisibility(View.VISIBLE);
 			imgs4[2].setVisibility(View.VISIBLE);
 			imgs4[3].setVisibility(View.VISIBLE);
 			imgs4[4].setVisibility(View.GONE);
-		}else if(scrot == 5){
+		}else if(score == 5){
 			imgs4[0].setVisibility(View.VISIBLE);
 			imgs4[1].setVisibility(View.VISIBLE);
 			imgs4[2].setVisibility(View.VISIBLE);
@@ -119,32 +119,32 @@ public class CommentActivity extends BaseTitleActivity{
 	/**
 	 * Sets the location row. It follows the same rule as setStars1.
 	 */
-	private void setStars3(int scrot) {
-		if(scrot == 1){
+	private void setStars3(int score) {
+		if(score == 1){
 			imgs3[0].setVisibility(View.VISIBLE);
 			imgs3[1].setVisibility(View.GONE);
 			imgs3[2].setVisibility(View.GONE);
 			imgs3[3].setVisibility(View.GONE);
 			imgs3[4].setVisibility(View.GONE);
-		}else if(scrot == 2){
+		}else if(score == 2){
 			imgs3[0].setVisibility(View.VISIBLE);
 			imgs3[1].setVisibility(View.VISIBLE);
 			imgs3[2].setVisibility(View.GONE);
 			imgs3[3].setVisibility(View.GONE);
 			imgs3[4].setVisibility(View.GONE);
-		}else if(scrot == 3){
+		}else if(score == 3){
 			imgs3[0].setVisibility(View.VISIBLE);
 			imgs3[1].setVisibility(View.VISIBLE);
 			imgs3[2].setVisibility(View.VISIBLE);
 			imgs3[3].setVisibility(View.GONE);
 			imgs3[4].setVisibility(View.GONE);
-		}else if(scrot == 4){
+		}else if(score == 4){
 			imgs3[0].setVisibility(View.VISIBLE);
 			imgs3[1].setVisibility(View.VISIBLE);
 			imgs3[2].setVisibility(View.VISIBLE);
 			imgs3[3].setVisibility(View.VISIBLE);
 			imgs3[4].setVisibility(View.GONE);
-		}else if(scrot == 5){
+		}else if(score == 5){
 			imgs3[0].setVisibility(View.VISIBLE);
 			imgs3[1].setVisibility(View.VISIBLE);
 			imgs3[2].setVisibility(View.VISIBLE);
@@ -156,32 +156,32 @@ public class CommentActivity extends BaseTitleActivity{
 	/**
 	 * Sets the comfort row. It follows the same rule as setStars1.
 	 */
-	private void setStars2(int scrot) {
-		if(scrot == 1){
+	private void setStars2(int score) {
+		if(score == 1){
 			imgs2[0].setVisibility(View.VISIBLE);
 			imgs2[1].setVisibility(View.GONE);
 			imgs2[2].setVisibility(View.GONE);
 			imgs2[3].setVisibility(View.GONE);
 			imgs2[4].setVisibility(View.GONE);
-		}else if(scrot == 2){
+		}else if(score == 2){
 			imgs2[0].setVisibility(View.VISIBLE);
 			imgs2[1].setVisibility(View.VISIBLE);
 			imgs2[2].setVisibility(View.GONE);
 			imgs2[3].setVisibility(View.GONE);
 			imgs2[4].setVisibility(View.GONE);
-		}else if(scrot == 3){
+		}else if(score == 3){
 			imgs2[0].setVisibility(View.VISIBLE);
 			imgs2[1].setVisibility(View.VISIBLE);
 			imgs2[2].setVisibility(View.VISIBLE);
 			imgs2[3].setVisibility(View.GONE);
 			imgs2[4].setVisibility(View.GONE);
-		}else if(scrot == 4){
+		}else if(score == 4){
 			imgs2[0].setVisibility(View.VISIBLE);
 			imgs2[1].setVisibility(View.VISIBLE);
 			imgs2[2].setVisibility(View.VISIBLE);
 			imgs2[3].setVisibility(View.VISIBLE);
 			imgs2[4].setVisibility(View.GONE);
-		}else if(scrot == 5){
+		}else if(score == 5){
 			imgs2[0].setVisibility(View.VISIBLE);
 			imgs2[1].setVisibility(View.VISIBLE);
 			imgs2[2].setVisibility(View.VISIBLE);
@@ -191,35 +191,35 @@ public class CommentActivity extends BaseTitleActivity{
 	}
 
 	/**
-	 * Shows the first scrot stars of the composite row and hides the rest. A value outside 1 to 5
+	 * Shows the first score stars of the composite row and hides the rest. A value outside 1 to 5
 	 * changes nothing, so the row keeps its layout visibility.
 	 */
-	private void setStars1(int scrot) {
-		if(scrot == 1){
+	private void setStars1(int score) {
+		if(score == 1){
 			imgs1[0].setVisibility(View.VISIBLE);
 			imgs1[1].setVisibility(View.GONE);
 			imgs1[2].setVisibility(View.GONE);
 			imgs1[3].setVisibility(View.GONE);
 			imgs1[4].setVisibility(View.GONE);
-		}else if(scrot == 2){
+		}else if(score == 2){
 			imgs1[0].setVisibility(View.VISIBLE);
 			imgs1[1].setVisibility(View.VISIBLE);
 			imgs1[2].setVisibility(View.GONE);
 			imgs1[3].setVisibility(View.GONE);
 			imgs1[4].setVisibility(View.GONE);
-		}else if(scrot == 3){
+		}else if(score == 3){
 			imgs1[0].setVisibility(View.VISIBLE);
 			imgs1[1].setVisibility(View.VISIBLE);
 			imgs1[2].setVisibility(View.VISIBLE);
 			imgs1[3].setVisibility(View.GONE);
 			imgs1[4].setVisibility(View.GONE);
-		}else if(scrot == 4){
+		}else if(score == 4){
 			imgs1[0].setVisibility(View.VISIBLE);
 			imgs1[1].setVisibility(View.VISIBLE);
 			imgs1[2].setVisibility(View.VISIBLE);
 			imgs1[3].setVisibility(View.VISIBLE);
 			imgs1[4].setVisibility(View.GONE);
-		}else if(scrot == 5){
+		}else if(score == 5){
 			imgs1[0].setVisibility(View.VISIBLE);
 			imgs1[1].setVisibility(View.VISIBLE);
 			imgs1[2].setVisibility(View.VISIBLE);

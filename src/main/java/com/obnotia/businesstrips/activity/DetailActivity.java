@@ -64,9 +64,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private List<CommentInfo> commentList;
 	private TextView text_xinyongka;
 	private LinearLayout ll_comment;
-	private ImageView[] starts;
+	private ImageView[] stars;
 	private TextView text_wukashouquan;
-	private TextView text_crod;
+	private TextView text_crowd;
 	private ShowLoadingDialog dialog;
 	private ImageView img_devzhankai, img_zhengcezhankai;
 	private boolean sheshiisZhankai;
@@ -179,7 +179,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		TextView nocancletitle = (TextView) findViewById(R.id.nocancletitle);
 		TextView nocanlecontext = (TextView) findViewById(R.id.nocanlecontext);
 
-		text_crod = (TextView) findViewById(R.id.text_cord);
+		text_crowd = (TextView) findViewById(R.id.text_cord);
 		findViewById(R.id.ll_tocomment).setOnClickListener(this);
 		ll_comment = (LinearLayout) findViewById(R.id.ll_comment);
 		text_permissname = (TextView) findViewById(R.id.text_permissname);
@@ -197,7 +197,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		TextView text_rulitime = (TextView) findViewById(R.id.text_rulitime);
 		TextView text_pet = (TextView) findViewById(R.id.text_pet);
-		starts = new ImageView[] { start_1, start_2, start_3, start_4, start_5 };
+		stars = new ImageView[] { start_1, start_2, start_3, start_4, start_5 };
 
 		text_ruzhuday = (TextView) findViewById(R.id.text_ruzhuday);
 		text_ruzhuweek = (TextView) findViewById(R.id.text_ruzhuweek);
@@ -221,7 +221,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		detail_scroll = (ScrollView) findViewById(R.id.detail_scroll);
 		text_pagenumber = (TextView) findViewById(R.id.text_pagenumber);
 
-		text_crod.setText(info.getCrowd());
+		text_crowd.setText(info.getCrowd());
 		text_xinyongka.setText(info.getCreditCard());
 
 		// When a cancellation policy is null, its title and content keep whatever text they
@@ -414,42 +414,42 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private String endTime;
 
 	// Maps a 0-100 score to one to five visible stars
-	private void setStars(int scrot) {
+	private void setStars(int score) {
 		// Each band is open below and closed above: 20 shows one star, 21 shows two, and 55 shows
 		// three. A score of 0 or below, or above 100, changes no star and keeps the previous
 		// state.
-		if (scrot > 0 && scrot <=20) {
-			starts[0].setVisibility(View.VISIBLE);
+		if (score > 0 && score <=20) {
+			stars[0].setVisibility(View.VISIBLE);
 
-			starts[1].setVisibility(View.GONE);
-			starts[2].setVisibility(View.GONE);
-			starts[3].setVisibility(View.GONE);
-			starts[4].setVisibility(View.GONE);
+			stars[1].setVisibility(View.GONE);
+			stars[2].setVisibility(View.GONE);
+			stars[3].setVisibility(View.GONE);
+			stars[4].setVisibility(View.GONE);
 
-		} else if (scrot > 20 && scrot <= 40) {
-			starts[0].setVisibility(View.VISIBLE);
-			starts[1].setVisibility(View.VISIBLE);
-			starts[2].setVisibility(View.GONE);
-			starts[3].setVisibility(View.GONE);
-			starts[4].setVisibility(View.GONE);
-		} else if (scrot > 40 && scrot <= 60) {
-			starts[0].setVisibility(View.VISIBLE);
-			starts[1].setVisibility(View.VISIBLE);
-			starts[2].setVisibility(View.VISIBLE);
-			starts[3].setVisibility(View.GONE);
-			starts[4].setVisibility(View.GONE);
-		} else if (scrot > 60 && scrot <= 80) {
-			starts[0].setVisibility(View.VISIBLE);
-			starts[1].setVisibility(View.VISIBLE);
-			starts[2].setVisibility(View.VISIBLE);
-			starts[3].setVisibility(View.VISIBLE);
-			starts[4].setVisibility(View.GONE);
-		} else if (scrot > 80 && scrot <= 100) {
-			starts[0].setVisibility(View.VISIBLE);
-			starts[1].setVisibility(View.VISIBLE);
-			starts[2].setVisibility(View.VISIBLE);
-			starts[3].setVisibility(View.VISIBLE);
-			starts[4].setVisibility(View.VISIBLE);
+		} else if (score > 20 && score <= 40) {
+			stars[0].setVisibility(View.VISIBLE);
+			stars[1].setVisibility(View.VISIBLE);
+			stars[2].setVisibility(View.GONE);
+			stars[3].setVisibility(View.GONE);
+			stars[4].setVisibility(View.GONE);
+		} else if (score > 40 && score <= 60) {
+			stars[0].setVisibility(View.VISIBLE);
+			stars[1].setVisibility(View.VISIBLE);
+			stars[2].setVisibility(View.VISIBLE);
+			stars[3].setVisibility(View.GONE);
+			stars[4].setVisibility(View.GONE);
+		} else if (score > 60 && score <= 80) {
+			stars[0].setVisibility(View.VISIBLE);
+			stars[1].setVisibility(View.VISIBLE);
+			stars[2].setVisibility(View.VISIBLE);
+			stars[3].setVisibility(View.VISIBLE);
+			stars[4].setVisibility(View.GONE);
+		} else if (score > 80 && score <= 100) {
+			stars[0].setVisibility(View.VISIBLE);
+			stars[1].setVisibility(View.VISIBLE);
+			stars[2].setVisibility(View.VISIBLE);
+			stars[3].setVisibility(View.VISIBLE);
+			stars[4].setVisibility(View.VISIBLE);
 		}
 
 	}

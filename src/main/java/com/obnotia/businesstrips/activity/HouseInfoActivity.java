@@ -48,11 +48,11 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 	 * All room images in one list. The pager adapter and the "n/total" counter both read it, so
 	 * they always agree.
 	 */
-	private List<HouseImgInfo> housimglist = new ArrayList<HouseImgInfo>();//房屋的展示图片集合
+	private List<HouseImgInfo> houseimglist = new ArrayList<HouseImgInfo>();//房屋的展示图片集合
 	private HouseInfo info;
 	private List<PolicyInfo> policyinfoList;
 	private PolicyInfo policyinfo;
-	private List<LivingDeviceInfo> livilist,daylylist;
+	private List<LivingDeviceInfo> livilist,dailylist;
 	private ImageView img_video;
 	private String videourl;
 	private TextView text_fuwu,text_gongyusheshi;
@@ -67,7 +67,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 		videourl=info.getVideo();
 		policyinfoList=info.getPolicyInfoList();
 		livilist=info.getLivingDeviceList();//获取设施
-		daylylist=info.getDailyDeviceList();//获取服务
+		dailylist=info.getDailyDeviceList();//获取服务
 		// If several policies have type 1, the last one in the list is used.
 		if (policyinfoList!=null) {
 			for (int i = 0; i < policyinfoList.size(); i++) {
@@ -84,22 +84,22 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 		// lists are skipped.
 		if(info.getBedroomImageList()!=null&&info.getBedroomImageList().size()!=0){
 			for (int i = 0; i < info.getBedroomImageList().size(); i++) {//把房间的展示催到集合中
-				housimglist.add(info.getBedroomImageList().get(i));
+				houseimglist.add(info.getBedroomImageList().get(i));
 			}
 		}
 		if(info.getKitchenImageList()!=null&&info.getKitchenImageList().size()!=0){
 			for (int i = 0; i < info.getKitchenImageList().size(); i++) {//把厨房的展示催到集合中
-				housimglist.add(info.getKitchenImageList().get(i));
+				houseimglist.add(info.getKitchenImageList().get(i));
 			}
 		}
 		if(info.getToiletImageList()!=null&&info.getToiletImageList().size()!=0){
 			for (int i = 0; i < info.getToiletImageList().size(); i++) {//把洗手间的展示催到集合中
-				housimglist.add(info.getToiletImageList().get(i));
+				houseimglist.add(info.getToiletImageList().get(i));
 			}
 		}
 		if(info.getRoomImageList()!=null&&info.getRoomImageList().size()!=0){
 			for (int i = 0; i < info.getRoomImageList().size(); i++) {//把客厅的展示催到集合中
-				housimglist.add(info.getRoomImageList().get(i));
+				houseimglist.add(info.getRoomImageList().get(i));
 			}
 		}
 		img_video=(ImageView) findViewById(R.id.img_video);
@@ -169,7 +169,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 		TextView text_housename=(TextView) findViewById(R.id.text_housename);
 		text_housename.setText(info.getHouseIntro());
 		// Page numbers are 1-based against the size of the combined image list.
-		text_pagenumber.setText("1/"+housimglist.size());//初始化第一页
+		text_pagenumber.setText("1/"+houseimglist.size());//初始化第一页
 		houseinfoviewpage=(ViewPager) findViewById(R.id.houseinfoviewpage);
 		housedevgrid1=(NoScrollGridView) findViewById(R.id.housedev_grid1);
 		housedevgrid2=(NoScrollGridView) findViewById(R.id.housedev_grid2);
@@ -188,14 +188,14 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			text_gongyusheshi.setVisibility(View.GONE);
 		}
-		if(daylylist!=null&&daylylist.size()!=0){
+		if(dailylist!=null&&dailylist.size()!=0){
 			text_fuwu.setVisibility(View.VISIBLE);
-			DevAdapter devAdapter2=new DevAdapter(this, daylylist, false);
+			DevAdapter devAdapter2=new DevAdapter(this, dailylist, false);
 			housedevgrid2.setAdapter(devAdapter2);
 		}else{
 			text_fuwu.setVisibility(View.GONE);
 		}
-		HouseInfoViewPagerAdapter adapter=new HouseInfoViewPagerAdapter(this, housimglist);//房源viewpager适配器
+		HouseInfoViewPagerAdapter adapter=new HouseInfoViewPagerAdapter(this, houseimglist);//房源viewpager适配器
 		houseinfoviewpage.setAdapter(adapter);
 		houseinfoviewpage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
@@ -203,7 +203,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onPageSelected(int arg0) {
 				//没跳转一页更改第几页文字
-				text_pagenumber.setText((arg0+1)+"/"+housimglist.size());
+				text_pagenumber.setText((arg0+1)+"/"+houseimglist.size());
 			}
 			
 			@Override

@@ -31,7 +31,7 @@ public class JieSuanActivity extends BaseActivity implements
 	private JieSuanDanAdapter jiesuanAdapter;
 	private List<JieSuanList> crelist;
 	private LinearLayout ll_nojiesuandan;
-	private SureDialog dailog;
+	private SureDialog dialog;
 	/**
 	 * Paging state: offset = limit * page. For example, page 2 with limit 10 requests offset 20.
 	 */

@@ -25,7 +25,7 @@ import com.obnotia.mmh.util.ActivityJump;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
 	private ImageView checkbox;// 记住密码选择框
-	private boolean isRemberPassword;
+	private boolean isRememberPassword;
 	private EditText edit_account, edit_password;
 	private ImageView account_line, password_line;
 	private User mUser;
@@ -132,14 +132,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	@SuppressLint("NewApi")
 	private void changeBg() {
-		if (isRemberPassword) {
+		if (isRememberPassword) {
 			checkbox.setBackground(getResources().getDrawable(
 					R.drawable.checkboxtfalse));
-			isRemberPassword = false;
+			isRememberPassword = false;
 		} else {
 			checkbox.setBackground(getResources().getDrawable(
 					R.drawable.checkboxselect));
-			isRemberPassword = true;
+			isRememberPassword = true;
 		}
 	}
 
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 							@Override
 							public void run() {
-								mUser.setPassword(isRemberPassword ? edit_password
+								mUser.setPassword(isRememberPassword ? edit_password
 										.getText().toString() : "");
 								mUser.setEnterpriseInfo((EnterpriseInfo) obj);
 								BTPreferences.getInstance(LoginActivity.this)

@@ -65,7 +65,7 @@ public class OrderDetailActivity extends BaseActivity {
     private LinearLayout ll_fugai;
     private ScrollView scroll;
     private LinearLayout ll_bottom;
-    private int scroy;
+    private int scrolly;
     private Button btn_pay;
     /**
      * Set in onCreate so other code can reach the screen that is currently showing.
@@ -175,8 +175,8 @@ public class OrderDetailActivity extends BaseActivity {
             textpeoples[i].setText(((CheckPersons) info.getCheckPersonList().get(i)).getName());
         }
         //返显房屋信息名称
-        TextView text_prenaem = (TextView) findViewById(R.id.text_prename);
-        text_prenaem.setText(proInfo.getPermisesName());
+        TextView text_prename = (TextView) findViewById(R.id.text_prename);
+        text_prename.setText(proInfo.getPermisesName());
         //返显发票信息
         LinearLayout ll_fapiao=(LinearLayout)findViewById(R.id.ll_fapiao);
         //返显特殊需求
@@ -328,7 +328,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if(motionEvent.getAction()==MotionEvent.ACTION_UP){
-                    scroy=scroll.getScrollY();
+                    scrolly=scroll.getScrollY();
                 }
                 return false;
             }
@@ -477,8 +477,8 @@ public class OrderDetailActivity extends BaseActivity {
         View popupView=LayoutInflater.from(this).inflate(R.layout.popu_detail,null);
         ImageView img_dimis=(ImageView)popupView.findViewById(R.id.img_dimispopu);
         ll_pricedetail=(LinearLayout)popupView.findViewById(R.id.ll_pricedetail);
-        TextView texthousname=(TextView)popupView.findViewById(R.id.text_housename);
-        texthousname.setText(proInfo.getHouseIntro());
+        TextView texthousename=(TextView)popupView.findViewById(R.id.text_housename);
+        texthousename.setText(proInfo.getHouseIntro());
         TextView text_proname=(TextView)popupView.findViewById(R.id.text_proname);
         LinearLayout ll_payrule=(LinearLayout)popupView.findViewById(R.id.ll_payrule);
         text_proname.setText(proInfo.getProductName());
@@ -573,9 +573,9 @@ public class OrderDetailActivity extends BaseActivity {
             }
         });
 
-        // scroy is the offset recorded by the scroll touch listener. It is 0 until the first
+        // scrolly is the offset recorded by the scroll touch listener. It is 0 until the first
         // finger lift.
-        popu= MyPopupWindow.createPopupWindow(this,ll_fugai,title,popupView,scroy,false);
+        popu= MyPopupWindow.createPopupWindow(this,ll_fugai,title,popupView,scrolly,false);
     }
 
 

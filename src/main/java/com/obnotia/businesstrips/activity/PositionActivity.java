@@ -41,7 +41,7 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 	private ListView positionlist, subwaylist;
 	private ListView subwaylistitem;
 	private List<Trans> translist;
-	private boolean is;
+	private boolean found;
 	private List<Cars> carslist;
 	private List<Areas> arealist;
 	private List<SubwayInfos> sublist;
@@ -52,8 +52,8 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 	private List<City> citylist;
 	private PositionSubwayAdapter subadapter;
 	private PositionsubItemAdapter subitemadapter;
-	private PositionAreasAdapter subAdapter;
-	private PositionAirportAdapter aiportAdapter;
+	private PositionAreasAdapter areaAdapter;
+	private PositionAirportAdapter airportAdapter;
 	private PositionInfirmsAdapter infirmAdapter;
 	private List<Infirmarys> infirmlist;
 	private PositionBusinessAdapter businessAdapter;
@@ -156,14 +156,14 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 		// 1,2,3. The cost is quadratic in list size.
 		for (int i = 0; i < list.size(); i++) {
 			if (quchongsublist.size() != 0) {
-				is = false;
+				found = false;
 				for (int j = 0; j < quchongsublist.size(); j++) {
 					if (quchongsublist.get(j).getSubwayNum() == list.get(i).getSubwayNum()) {
-						is = true;
+						found = true;
 					}
 				}
-				if (!is) {
-					is = true;
+				if (!found) {
+					found = true;
 					quchongsublist.add(list.get(i));
 				}
 			} else {
@@ -203,13 +203,13 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 	 * Rebinds the shared right-hand list for the chosen tab and replaces its click listener. The
 	 * line list and divider are shown only on the subway tab.
 	 */
-	private void setotherAdapter(int select2) {
-		if (select2 == 0) {
+	private void setotherAdapter(int tab) {
+		if (tab == 0) {
 			img_line.setVisibility(View.GONE);
 			subwaylist.setVisibility(View.GONE);
-			subAdapter = new PositionAreasAdapter(this, arealist);
-			subwaylistitem.setAdapter(subAdapter);
-			subAdapter.setChooseId(Id);
+			areaAdapter = new PositionAreasAdapter(this, arealist);
+			subwaylistitem.setAdapter(areaAdapter);
+			areaAdapter.setChooseId(Id);
 			subwaylistitem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -223,18 +223,18 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 						name = arealist.get(position - 1).getAreaName();
 					}
 					city.setSubwayInfos(sublistbefor);
-					Intent inten = new Intent();
+					Intent intent = new Intent();
 					Bundle bun = new Bundle();
 					bun.putInt("select", select);
 					bun.putInt("Id", Id);
 					bun.putString("name", name);
-					inten.putExtras(bun);
-					setResult(ResultCode.PositionActivity, inten);
+					intent.putExtras(bun);
+					setResult(ResultCode.PositionActivity, intent);
 					finish();
 				}
 			});
 
-		} else if (select2 == 1) {
+		} else if (tab == 1) {
 			img_line.setVisibility(View.GONE);
 			subwaylist.setVisibility(View.GONE);
 			businessAdapter = new PositionBusinessAdapter(this, businesslist);
@@ -251,18 +251,18 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 						name = businesslist.get(position - 1).getBusinessDistrictName();
 					}
 					city.setSubwayInfos(sublistbefor);
-					Intent inten = new Intent();
+					Intent intent = new Intent();
 					Bundle bun = new Bundle();
 					bun.putInt("select", select);
 					bun.putInt("Id", Id);
 					bun.putString("name", name);
-					inten.putExtras(bun);
-					setResult(ResultCode.PositionActivity, inten);
+					intent.putExtras(bun);
+					setResult(ResultCode.PositionActivity, intent);
 					finish();
 				}
 			});
 
-		} else if (select2 == 2) {
+		} else if (tab == 2) {
 			// Both click handlers below share this list. Choosing a line refills it in place, so
 			// the station handler always reads the stations of the line chosen last.
 			final List<SubwayInfos> sublist = new ArrayList<SubwayInfos>();
@@ -325,24 +325,24 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 						name = sublist.get(position - 1).getSubwaySiteName();
 					}
 					city.setSubwayInfos(sublistbefor);
-					Intent inten = new Intent();
+					Intent intent = new Intent();
 					Bundle bun = new Bundle();
 					bun.putInt("select", select);
 					bun.putInt("Id", Id);
 					bun.putString("name", name);
 					bun.putInt("subitemId", subitemId);
-					inten.putExtras(bun);
-					setResult(ResultCode.PositionActivity, inten);
+					intent.putExtras(bun);
+					setResult(ResultCode.PositionActivity, intent);
 					finish();
 				}
 			});
 
-		} else if (select2 == 3) {
+		} else if (tab == 3) {
 			subwaylist.setVisibility(View.GONE);
 			img_line.setVisibility(View.GONE);
-			aiportAdapter = new PositionAirportAdapter(this, airportlist1);
-			subwaylistitem.setAdapter(aiportAdapter);
-			aiportAdapter.setChooseId(Id);
+			airportAdapter = new PositionAirportAdapter(this, airportlist1);
+			subwaylistitem.setAdapter(airportAdapter);
+			airportAdapter.setChooseId(Id);
 			subwaylistitem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -357,18 +357,18 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 						name = airportlist1.get(position - 1).geteIAName();
 					}
 					city.setSubwayInfos(sublistbefor);
-					Intent inten = new Intent();
+					Intent intent = new Intent();
 					Bundle bun = new Bundle();
 					bun.putInt("select", select);
 					bun.putInt("Id", Id);
 					bun.putString("name", name);
-					inten.putExtras(bun);
-					setResult(ResultCode.PositionActivity, inten);
+					intent.putExtras(bun);
+					setResult(ResultCode.PositionActivity, intent);
 					finish();
 				}
 			});
 
-		} else if (select2 == 4) {
+		} else if (tab == 4) {
 			img_line.setVisibility(View.GONE);
 			subwaylist.setVisibility(View.GONE);
 			infirmAdapter = new PositionInfirmsAdapter(this, infirmlist);
@@ -386,13 +386,13 @@ public class PositionActivity extends BaseTitleActivity implements View.OnClickL
 						name = infirmlist.get(position - 1).geteIAName();
 					}
 					city.setSubwayInfos(sublistbefor);
-					Intent inten = new Intent();
+					Intent intent = new Intent();
 					Bundle bun = new Bundle();
 					bun.putInt("select", select);
 					bun.putInt("Id", Id);
 					bun.putString("name", name);
-					inten.putExtras(bun);
-					setResult(ResultCode.PositionActivity, inten);
+					intent.putExtras(bun);
+					setResult(ResultCode.PositionActivity, intent);
 					finish();
 				}
 

@@ -182,13 +182,13 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 					long arg3) {
 				// State 1 is a free-text search, carried in "search_con". The history click reuses
 				// it.
-				Intent inten = new Intent();
+				Intent intent = new Intent();
 				Bundle bun = new Bundle();
 				bun.putInt("state", 1);
 				bun.putString("search_con", historylist.get(arg2));
 				System.out.println("----" + historylist.get(arg2));
-				inten.putExtras(bun);
-				setResult(ResultCode.SearchContentActivity, inten);
+				intent.putExtras(bun);
+				setResult(ResultCode.SearchContentActivity, intent);
 				finish();
 			}
 
@@ -200,7 +200,7 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 					long arg3) {
 				// State 2 is a business district; its id is an int, unlike the long ids of states
 				// 3 to 5.
-				Intent inten = new Intent();
+				Intent intent = new Intent();
 				Bundle bun = new Bundle();
 				bun.putInt("state", 2);
 
@@ -211,9 +211,9 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 				// while businesslist is unchanged.
 				bun.putInt("id", chooseHot(businesslist).get(arg2)
 						.getBusinessDistrictId());
-				inten.putExtras(bun);
+				intent.putExtras(bun);
 				SearchContentActivity.this.setResult(
-						ResultCode.SearchContentActivity, inten);
+						ResultCode.SearchContentActivity, intent);
 				SearchContentActivity.this.finish();
 			}
 
@@ -222,16 +222,16 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent inten = new Intent();
+				Intent intent = new Intent();
 				Bundle bun = new Bundle();
 				// State 3 is an airport, 4 a train station and 5 a coach station. Their ids go in
 				// "id" as long.
 				bun.putInt("state", 3);
 				bun.putLong("id", airportlist.get(arg2).geteIAId());
 				bun.putString("name", airportlist.get(arg2).geteIAName());
-				inten.putExtras(bun);
+				intent.putExtras(bun);
 				SearchContentActivity.this.setResult(
-						ResultCode.SearchContentActivity, inten);
+						ResultCode.SearchContentActivity, intent);
 				SearchContentActivity.this.finish();
 			}
 		});
@@ -239,14 +239,14 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent inten = new Intent();
+				Intent intent = new Intent();
 				Bundle bun = new Bundle();
 				bun.putInt("state", 5);
 				bun.putLong("id", carslist1.get(arg2).geteIAId());
 				bun.putString("name", carslist1.get(arg2).geteIAName());
-				inten.putExtras(bun);
+				intent.putExtras(bun);
 				SearchContentActivity.this.setResult(
-						ResultCode.SearchContentActivity, inten);
+						ResultCode.SearchContentActivity, intent);
 				SearchContentActivity.this.finish();
 			}
 		});
@@ -254,14 +254,14 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent inten = new Intent();
+				Intent intent = new Intent();
 				Bundle bun = new Bundle();
 				bun.putInt("state", 4);
 				bun.putLong("id", translist1.get(arg2).geteIAId());
 				bun.putString("name", translist1.get(arg2).geteIAName());
-				inten.putExtras(bun);
+				intent.putExtras(bun);
 				SearchContentActivity.this.setResult(
-						ResultCode.SearchContentActivity, inten);
+						ResultCode.SearchContentActivity, intent);
 				SearchContentActivity.this.finish();
 			}
 		});
@@ -295,15 +295,15 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.img_search:
-			Intent inten = new Intent();
+			Intent intent = new Intent();
 			Bundle bun = new Bundle();
 			bun.putInt("state", 1);
 			bun.putString("search_con", edit_searchcontent.getText().toString());
 			System.out.println("----" + edit_searchcontent.getText().toString());
-			inten.putExtras(bun);
+			intent.putExtras(bun);
 			// The result is set even for empty text, but only non-empty text is written to
 			// history.
-			setResult(ResultCode.SearchContentActivity, inten);
+			setResult(ResultCode.SearchContentActivity, intent);
 			if (null != edit_searchcontent.getText().toString()
 					&& !TextUtils.isEmpty(edit_searchcontent.getText().toString())) {
 				writeHistory(edit_searchcontent.getText().toString());

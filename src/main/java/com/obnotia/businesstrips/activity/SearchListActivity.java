@@ -60,7 +60,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			text_lidianweek, bottom_text_price, bottom_text_position,
 			bottom_text_order;
 	private EditText edit_searchcontent;
-	private String CityName, Sub, context, startTime, endTime;
+	private String CityName, Sub, content, startTime, endTime;
 	private PopupWindow popu;
 	private int minPrice,// 价格区间
 			subitemId,// 子项ID
@@ -91,8 +91,8 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 	private void getBaseData() {
 		BaseInfoService.getBaseInfo(new NetRequestCallBack() {
 			@Override
-			public void onResult(int first, final Object obj) {
-				if (first == ResponseStatus.SUCCESS) {
+			public void onResult(int status, final Object obj) {
+				if (status == ResponseStatus.SUCCESS) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -283,8 +283,8 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 		model.setExplain(Sub);
 		HotelService.hotelList(search, new NetRequestCallBack() {
 			@Override
-			public void onResult(int first, final Object obj) {
-				if (first == ResponseStatus.SUCCESS) {
+			public void onResult(int status, final Object obj) {
+				if (status == ResponseStatus.SUCCESS) {
 					if (page == 1) {
 						runOnUiThread(new Runnable() {
 							@Override
@@ -402,11 +402,11 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			break;
 		case R.id.edit_searchcontent:
 			Bundle bund = new Bundle();
-			bund.putString("name", context);
-			Intent inten = new Intent(SearchListActivity.this,
+			bund.putString("name", content);
+			Intent intent = new Intent(SearchListActivity.this,
 					SearchContentActivity.class);
-			inten.putExtras(bund);
-			startActivityForResult(inten, RequestCode.SearchListActivity);
+			intent.putExtras(bund);
+			startActivityForResult(intent, RequestCode.SearchListActivity);
 			break;
 		case R.id.ll_ruzhu:
 			MobclickAgent.onEvent(SearchListActivity.this,
@@ -427,7 +427,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			if (positionState != 3) {
 				setPositionStyle(2);
 			}
-			if (orderSatte == 2) {
+			if (orderState == 2) {
 				setOrderStyle(1);
 			}
 			if (priceState == 2) {
@@ -439,7 +439,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			if (priceState != 3) {
 				setPriceStyle(2);
 			}
-			if (orderSatte == 2) {
+			if (orderState == 2) {
 				setOrderStyle(1);
 			}
 			if (positionState == 2) {
@@ -448,7 +448,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			break;
 		case R.id.search_bottom_order:
 			changebottom(3);
-			if (orderSatte != 3) {
+			if (orderState != 3) {
 				setOrderStyle(2);
 			}
 			if (priceState == 2) {
@@ -479,27 +479,27 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 	/**
 	 * These fields use the same 1, 2 and 3 button states as positionState.
 	 */
-	private int priceState = 2, orderSatte = 2;
+	private int priceState = 2, orderState = 2;
 
 	@SuppressLint("NewApi")
 	private void setOrderStyle(int state) {
 
 		if (state == 1) {
-			orderSatte = 1;
+			orderState = 1;
 			bottom_image_order.setBackground(getResources().getDrawable(
 					R.drawable.orderfalse));
 			img_ordercheked.setVisibility(View.GONE);
 			bottom_text_order.setTextColor(getResources().getColor(R.color.c2));
 		}// 定义状态为可即点 状态；
 		else if (state == 2) {
-			orderSatte = 2;
+			orderState = 2;
 			bottom_image_order.setBackground(getResources().getDrawable(
 					R.drawable.order_pre));
 			img_ordercheked.setVisibility(View.GONE);
 			bottom_text_order.setTextColor(getResources().getColor(R.color.c7));
 		}// 定义状态为按钮按下状态；
 		else if (state == 3) {
-			orderSatte = 3;
+			orderState = 3;
 			bottom_image_order.setBackground(getResources().getDrawable(
 					R.drawable.order_pre));
 			img_ordercheked.setVisibility(View.VISIBLE);
@@ -646,11 +646,11 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			// is sent.
 			int state = bundle.getInt("state");
 			if (state == 1) {
-				context = bundle.getString("search_con");
+				content = bundle.getString("search_con");
 				search.setBusinessDistrictId(null);
 				search.setEiaid(null);
-				if (context != null && !TextUtils.isEmpty(context)) {
-					search.setSearchContent(context);
+				if (content != null && !TextUtils.isEmpty(content)) {
+					search.setSearchContent(content);
 				} else {
 					edit_searchcontent.setText("");
 					search.setSearchContent(null);
@@ -662,7 +662,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 				 * 商圈
 				 */
 				search.setBusinessDistrictId(bundle.getInt("id"));// 返回商圈ID
-				context = bundle.getString("name");// 返回商圈名字
+				content = bundle.getString("name");// 返回商圈名字
 			} else if (state == 3) {
 				search.setSearchContent(null);
 				search.setBusinessDistrictId(null);
@@ -670,23 +670,23 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 				// outside the int range makes parseInt throw NumberFormatException.
 				search.setEiaid(Integer.parseInt(String.valueOf(bundle
 						.getLong("id"))));
-				context = bundle.getString("name");
+				content = bundle.getString("name");
 			} else if (state == 4) {
 				search.setSearchContent(null);
 				search.setBusinessDistrictId(null);
 				search.setEiaid(Integer.parseInt(String.valueOf(bundle
 						.getLong("id"))));
-				context = bundle.getString("name");
+				content = bundle.getString("name");
 			} else if (state == 5) {
 				search.setSearchContent(null);
 				search.setBusinessDistrictId(null);
 				search.setEiaid(Integer.parseInt(String.valueOf(bundle
 						.getLong("id"))));
-				context = bundle.getString("name");
+				content = bundle.getString("name");
 			}
-			if (context != null && !TextUtils.isEmpty(context)) {
-				edit_searchcontent.setText(context);
-				Sub = context;
+			if (content != null && !TextUtils.isEmpty(content)) {
+				edit_searchcontent.setText(content);
+				Sub = content;
 			} else {
 				edit_searchcontent.setText("");
 			}
@@ -726,13 +726,13 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			bund.putInt("select", select);
 			bund.putInt("Id", Id);
 			bund.putInt("subitemId", subitemId);
-			Intent inten = new Intent(SearchListActivity.this,
+			Intent intent = new Intent(SearchListActivity.this,
 					PositionActivity.class);
-			inten.putExtras(bund);
-			startActivityForResult(inten, RequestCode.SearchListActivity);
+			intent.putExtras(bund);
+			startActivityForResult(intent, RequestCode.SearchListActivity);
 		} else if (position == 2) {
 			final View popupView = inflater.inflate(R.layout.popu_price, null);
-			final RangeBar rangbar = (RangeBar) popupView
+			final RangeBar rangeBar = (RangeBar) popupView
 					.findViewById(R.id.rangebar1);
 			bt_prices = new Button[7];
 			// 定义数字按钮
@@ -744,7 +744,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			bt_prices[5] = (Button) popupView.findViewById(R.id.search_price5);
 			bt_prices[6] = (Button) popupView.findViewById(R.id.search_price6);
 			// 初始化设置
-			rangbar.setThumbIndices(minPrice, maxPrice);
+			rangeBar.setThumbIndices(minPrice, maxPrice);
 			bt_prices[minPrice].setBackgroundResource(R.color.c7);
 			bt_prices[minPrice].setTextColor(getResources().getColor(
 					R.color.white));
@@ -753,7 +753,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 					R.color.white));
 			// minPrice and maxPrice are updated as soon as the thumbs move, not only on confirm,
 			// and the next getData uses whatever values they then hold.
-			rangbar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
+			rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
 				@Override
 				public void onIndexChangeListener(RangeBar rangeBar,
 						int leftThumbIndex, int rightThumbIndex) {
@@ -976,9 +976,9 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 		search1.setCityId(search.getCityId());
 		HotelService.hotelList(search1, new NetRequestCallBack() {
 			@Override
-			public void onResult(int first, Object obj) {
+			public void onResult(int status, Object obj) {
 				dialog.HidingDialog();
-				if (first == ResponseStatus.SUCCESS) {
+				if (status == ResponseStatus.SUCCESS) {
 					final List<SearchInfos> list = (List<SearchInfos>) obj;
 					runOnUiThread(new Runnable() {
 						@Override

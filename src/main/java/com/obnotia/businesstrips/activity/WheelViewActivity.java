@@ -19,7 +19,7 @@ import java.util.List;
  * ResultCode.WheelViewActivity.
  */
 public class WheelViewActivity extends BaseActivity implements View.OnClickListener {
-	private List<String> monthlistdata=new ArrayList<String>();
+	private List<String> itemlist=new ArrayList<String>();
 	private WheelView wheelView;
 	private WheelView.WheelViewStyle style;
 	private int select=1;
@@ -30,7 +30,7 @@ public class WheelViewActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 	    this.setTheme(R.style.Transparent);
 		this.setContentView(R.layout.activity_wheel_view);
-		monthlistdata=(List<String>) getIntent().getExtras().getSerializable("list");
+		itemlist=(List<String>) getIntent().getExtras().getSerializable("list");
 		// getInt yields 0 when the key is missing, replacing the default of 1.
 		select=getIntent().getExtras().getInt("select");
 		initView();
@@ -51,7 +51,7 @@ public class WheelViewActivity extends BaseActivity implements View.OnClickListe
 		wheelView.setSelection(select);
 		wheelView.setSkin(WheelView.Skin.None);
 		wheelView.setWheelAdapter(new ArrayWheelAdapter(this));
-		wheelView.setWheelData(monthlistdata);
+		wheelView.setWheelData(itemlist);
 		wheelView.setWheelClickable(true);
 		wheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {	
 			@Override

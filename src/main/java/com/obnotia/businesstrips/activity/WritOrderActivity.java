@@ -382,9 +382,9 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 		ImageView img_dimis = (ImageView) popupView
 				.findViewById(R.id.img_dimispopu);
 		ll_pricedetail =  (LinearLayout) popupView.findViewById(R.id.ll_pricedetail);
-		TextView texthousname = (TextView) popupView
+		TextView texthousename = (TextView) popupView
 				.findViewById(R.id.text_housename);
-		texthousname.setText(housename);
+		texthousename.setText(housename);
 		TextView text_proname = (TextView) popupView
 				.findViewById(R.id.text_proname);
 		
@@ -637,7 +637,7 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 				view.findViewById(R.id.btn_save).setOnClickListener(this);
 				((TextView) view.findViewById(R.id.context))
 						.setText("是否确认提交该订单？");
-				AlertDialog.Builder bulider = new AlertDialog.Builder(this);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				view.findViewById(R.id.btn_save).setOnClickListener(
 						new OnClickListener() {
 
@@ -656,7 +656,7 @@ public class WritOrderActivity extends BaseActivity implements OnClickListener {
 								dialog.dismiss();
 							}
 						});
-				dialog = bulider.create();
+				dialog = builder.create();
 				dialog.setView(view, 0, 0, 0, 0);
 				dialog.show();
 			}

@@ -55,12 +55,12 @@ public class CalendarAdapter extends BaseAdapter implements CalendarGridAdapter.
      */
     private static final int NOW_MONTH_INDEX=12*115;
     public int nowMonthIndex = NOW_MONTH_INDEX;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
       
 	public CalendarAdapter(Context context,int state, String startTime, String endTime) {
 		this.context=context;
 		this.state = state;
-		infalter=LayoutInflater.from(context);
+		inflater=LayoutInflater.from(context);
 		Date curDate = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d");
 		String curStr = sdf.format(curDate);
@@ -119,13 +119,13 @@ public class CalendarAdapter extends BaseAdapter implements CalendarGridAdapter.
 	 * 
 	 * @param state
 	 *            选择状态
-	 * @param startTiem
+	 * @param startTime
 	 *            开始时间
 	 * @param endTime
 	 *            结束时间
 	 */
-	public void setDate(int state, String startTiem, String endTime) {
-		this.startTime = startTiem;
+	public void setDate(int state, String startTime, String endTime) {
+		this.startTime = startTime;
 		this.endTime = endTime;
 		this.state = state;
 		// Invalidated rather than changed, so every visible month is rebound with the new state
@@ -154,7 +154,7 @@ public class CalendarAdapter extends BaseAdapter implements CalendarGridAdapter.
 		ViewHolder holder;
 		if (convertView==null) {
 			holder=new ViewHolder();
-			convertView=infalter.inflate(R.layout.item_calendar_list, null);
+			convertView=inflater.inflate(R.layout.item_calendar_list, null);
 			holder.text=(TextView)convertView.findViewById(R.id.text_calendarmonth);
 			holder.grid=(GridView)convertView.findViewById(R.id.calendar_grid);
 			convertView.setTag(holder);

@@ -16,26 +16,26 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * isTrue limits the list to a preview of at most four devices.
+ * isPreview limits the list to a preview of at most four devices.
  */
 public class DevAdapter extends BaseAdapter {
 	private Context context;
 	private List<LivingDeviceInfo> list;
 	private ImageLoader loader;
-	private boolean isTrue;
+	private boolean isPreview;
 	
-	public DevAdapter(Context context,List<LivingDeviceInfo> list,boolean isTrue) {
+	public DevAdapter(Context context,List<LivingDeviceInfo> list,boolean isPreview) {
 		this.context=context;
 		this.list=list;
-		this.isTrue=isTrue;
+		this.isPreview=isPreview;
 		loader=ImageLoader.getInstance();
 	}
 
 	@Override
 	public int getCount() {
-		// With isTrue and six devices the count is 4. Without isTrue, or with four or fewer, every
+		// With isPreview and six devices the count is 4. Without isPreview, or with four or fewer, every
 		// item is shown.
-		if(isTrue&&list.size()>4){
+		if(isPreview&&list.size()>4){
 			return 4;
 		}else{
 			return list.size();

@@ -31,7 +31,7 @@ public class FormAdapter extends BaseAdapter {
 	private FormResultdetail confirm; //结算金额已确认
 	private FormResultdetail hadbalance; //已结算
 	private FormResultdetail processing; //进行中
-	private FormResultdetail unconfig; //结算金额待确认
+	private FormResultdetail unconfirmed; //结算金额待确认
 
 	public FormAdapter(Context context, FormResultInfo info) {
 
@@ -54,7 +54,7 @@ public class FormAdapter extends BaseAdapter {
 		confirm = info.getConfirmedBalance(); // 结算金额已确认
 		hadbalance = info.getHadBalance(); // 已结算
 		processing = info.getProcessing(); // 进行中
-		unconfig = info.getUnconfirmedBalance(); //结算金额待确认
+		unconfirmed = info.getUnconfirmedBalance(); //结算金额待确认
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class FormAdapter extends BaseAdapter {
 				ll_all.setVisibility(View.VISIBLE);
 				orderCountViewId.setText(cancle.getCount() + processing.getCount() + completed.getCount() + "");
 				orderMoneyViewId.setText((cancle.getMoney() + processing.getMoney() + completed.getMoney()) + "");
-				payOrderMoneyViewId.setText((unconfig.getMoney() + confirm.getMoney() + hadbalance.getMoney()) + "");
+				payOrderMoneyViewId.setText((unconfirmed.getMoney() + confirm.getMoney() + hadbalance.getMoney()) + "");
 			} else {
 				LinearLayout ll_all = (LinearLayout) convertView.findViewById(R.id.ll_all);
 				ll_all.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class FormAdapter extends BaseAdapter {
 				if (position == 1) {
 					holder.paidViewId.setText("结算总额：");
 					holder.paidValueViewId.setTextColor(context.getResources().getColor(R.color.c6));
-					holder.paidValueViewId.setText("¥" + (unconfig.getMoney() + confirm.getMoney() + hadbalance.getMoney()));
+					holder.paidValueViewId.setText("¥" + (unconfirmed.getMoney() + confirm.getMoney() + hadbalance.getMoney()));
 					holder.text_type1.setText("结算金额待确认");
 					holder.text_type2.setText("结算金额已确认");
 					holder.text_type3.setText("已结算");
@@ -157,27 +157,27 @@ public class FormAdapter extends BaseAdapter {
 					holder.mRoundProgressBar2.setTextColor(context.getResources().getColor(R.color.c6));
 					holder.mRoundProgressBar3.setTextColor(context.getResources().getColor(R.color.c6));
 
-					holder.text_value1.setText("¥" + unconfig.getMoney());
+					holder.text_value1.setText("¥" + unconfirmed.getMoney());
 					holder.text_value2.setText("¥" + confirm.getMoney());
 					holder.text_value3.setText("¥" + hadbalance.getMoney());
 					// A zero share is set straight to 0 without dividing. When all three amounts
 					// are zero, this keeps the bar from receiving NaN from 0/0.
-					if (unconfig.getMoney() != 0) {
+					if (unconfirmed.getMoney() != 0) {
 						// Share as a percent of the settlement total; multiplying by 100.0F first
 						// makes this a float division. Example: 200, 300 and 500 give 20.0, 30.0
 						// and 50.0.
-						holder.mRoundProgressBar1.setProgress(unconfig.getMoney() * 100.0F / (unconfig.getMoney() + confirm.getMoney() + hadbalance.getMoney()));
+						holder.mRoundProgressBar1.setProgress(unconfirmed.getMoney() * 100.0F / (unconfirmed.getMoney() + confirm.getMoney() + hadbalance.getMoney()));
 					} else {
 						holder.mRoundProgressBar1.setProgress(0);
 					}
 
 					if (confirm.getMoney() != 0) {
-						holder.mRoundProgressBar2.setProgress(confirm.getMoney() * 100.0F / (unconfig.getMoney() + confirm.getMoney() + hadbalance.getMoney()));
+						holder.mRoundProgressBar2.setProgress(confirm.getMoney() * 100.0F / (unconfirmed.getMoney() + confirm.getMoney() + hadbalance.getMoney()));
 					} else {
 						holder.mRoundProgressBar2.setProgress(0);
 					}
 					if (hadbalance.getMoney() != 0) {
-						holder.mRoundProgressBar3.setProgress(hadbalance.getMoney() * 100.0F / (unconfig.getMoney() + confirm.getMoney() + hadbalance.getMoney()));
+						holder.mRoundProgressBar3.setProgress(hadbalance.getMoney() * 100.0F / (unconfirmed.getMoney() + confirm.getMoney() + hadbalance.getMoney()));
 					} else {
 						holder.mRoundProgressBar3.setProgress(0);
 					}

@@ -110,21 +110,21 @@ public class HouseListAdapter extends BaseAdapter {
         // names.
         holder.prolist.setAdapter(new ProductListAdapter(context, info.getProductList(), startTime, endTime, prename,info.getHouseIntro()));
         holder.text_space.setText(info.getCoveredAreaChar() + "平米  ");
-        String mianurl = info.getMainImage();
+        String mainurl = info.getMainImage();
         List<com.obnotia.businesstrips.model.premisesdetail.ProductInfo> shortlist = new ArrayList<ProductInfo>();
-        List<com.obnotia.businesstrips.model.premisesdetail.ProductInfo> longtlist = new ArrayList<ProductInfo>();
+        List<com.obnotia.businesstrips.model.premisesdetail.ProductInfo> longlist = new ArrayList<ProductInfo>();
         // The "full" badge (img_man) is hidden as soon as one product is valid. It shows when no
         // product is valid, and also when the product list is null or empty.
-        boolean isManFang = false;
+        boolean hasValidProduct = false;
         if (info.getProductList() != null && info.getProductList().size() != 0) {
             for (int i = 0; i < info.getProductList().size(); i++) {
                 if (info.getProductList().get(i).isValid()) {
-                    isManFang = true;
+                    hasValidProduct = true;
                     break;
                 }
             }
         }
-        if (isManFang) {
+        if (hasValidProduct) {
             holder.img_man.setVisibility(View.GONE);
         } else {
             holder.img_man.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class HouseListAdapter extends BaseAdapter {
         if (info.getProductList() != null && info.getProductList().size() != 0) {
             for (int i = 0; i < info.getProductList().size(); i++) {
                 if (info.getProductList().get(i).getLease().equals("LONG")) {
-                    longtlist.add(info.getProductList().get(i));
+                    longlist.add(info.getProductList().get(i));
                 } else {
                     shortlist.add(info.getProductList().get(i));
                 }
@@ -147,13 +147,13 @@ public class HouseListAdapter extends BaseAdapter {
                 // Both lists sort ascending, so index 0 holds the cheapest product. The daily list
                 // sorts by total money but shows that product's average price.
                 sortlistTo(shortlist);
-                sortLonglistTo(longtlist);
+                sortLonglistTo(longlist);
                 if (shortlist != null && shortlist.size() != 0) {
                     // intValue truncates rather than rounds, so 199.9 shows as ¥199.
                     holder.text_paydayprice.setText("¥" + new Double(shortlist.get(0).getChannelAvgPrice()).intValue());
                 }
-                if (longtlist != null && longtlist.size() != 0) {
-                    holder.text_paymonthprice.setText("¥" + new Double(longtlist.get(0).getChannelMonthPrice()).intValue());
+                if (longlist != null && longlist.size() != 0) {
+                    holder.text_paymonthprice.setText("¥" + new Double(longlist.get(0).getChannelMonthPrice()).intValue());
                 }
                 // INVISIBLE rather than GONE keeps the empty price block's space, so the row
                 // layout does not shift.
@@ -162,26 +162,26 @@ public class HouseListAdapter extends BaseAdapter {
                 }else {
                     holder.ll_day.setVisibility(View.VISIBLE);
                 }
-                if(longtlist.size() == 0){
+                if(longlist.size() == 0){
                     holder.ll_month.setVisibility(View.INVISIBLE);
                 }else {
                     holder.ll_month.setVisibility(View.VISIBLE);
                 }
             } else {
                 sortlist(shortlist);
-                sortLonglist(longtlist);
+                sortLonglist(longlist);
                 if (shortlist != null && shortlist.size() != 0 && shortlist.get(0).getAvgPrice() != null) {
                     holder.text_paydayprice.setText("¥" + new Double(shortlist.get(0).getAvgPrice()).intValue());
                 }
-                if (longtlist != null && longtlist.size() != 0) {
-                    holder.text_paymonthprice.setText("¥" + new Double(longtlist.get(0).getMonthPrice()).intValue());
+                if (longlist != null && longlist.size() != 0) {
+                    holder.text_paymonthprice.setText("¥" + new Double(longlist.get(0).getMonthPrice()).intValue());
                 }
                 if(shortlist.size() == 0){
                     holder.ll_day.setVisibility(View.INVISIBLE);
                 }else {
                     holder.ll_day.setVisibility(View.VISIBLE);
                 }
-                if(longtlist.size() == 0){
+                if(longlist.size() == 0){
                     holder.ll_month.setVisibility(View.INVISIBLE);
                 }else {
                     holder.ll_month.setVisibility(View.VISIBLE);
@@ -195,13 +195,13 @@ public class HouseListAdapter extends BaseAdapter {
         }
 
         // The tag holds the main image last requested for this image view
-        if (mianurl != null && !mianurl.equals(holder.img_houeurl.getTag())) {
+        if (mainurl != null && !mainurl.equals(holder.img_houeurl.getTag())) {
             // Setting the tag before the request means later binds of this view to the same image
             // skip loading; a recycled view bound to another house loads that house's image.
-            holder.img_houeurl.setTag(mianurl);
+            holder.img_houeurl.setTag(mainurl);
             // The query suffix asks for the image at 60dp by 60dp, converted to pixels for this
             // screen.
-            loader.displayImage(mianurl + "?imageView2/1/w/" + DpToPxUtil.dip2px(context, 60) + "/h/" + DpToPxUtil.dip2px(context, 60), holder.img_houeurl, BusinessTripApplication.options);
+            loader.displayImage(mainurl + "?imageView2/1/w/" + DpToPxUtil.dip2px(context, 60) + "/h/" + DpToPxUtil.dip2px(context, 60), holder.img_houeurl, BusinessTripApplication.options);
         }
         // Looked up on every bind, since the holder does not cache this view.
         holder.img_smallvideo = (ImageView) convertView.findViewById(R.id.img_smallvideo);

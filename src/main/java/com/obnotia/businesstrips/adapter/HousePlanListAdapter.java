@@ -64,7 +64,7 @@ public class HousePlanListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_houseorderlist, null);
             holder.rl_tojiesuan = (RelativeLayout) view.findViewById(R.id.rl_tojiesuan);
             holder.text_houseordername = (TextView) view.findViewById(R.id.text_houseordername);
-            holder.text_houseordersattus = (TextView) view.findViewById(R.id.text_houseorderstatus);
+            holder.text_houseorderstatus = (TextView) view.findViewById(R.id.text_houseorderstatus);
             holder.text_houseordertime = (TextView) view.findViewById(R.id.text_houseordertime);
             holder.text_houseplanid = (TextView)view.findViewById(R.id.text_houseplanid);
             view.setTag(holder);
@@ -79,20 +79,20 @@ public class HousePlanListAdapter extends BaseAdapter {
         // Maps the status code to a label and a text colour. Status must be non-null. A status
         // matching none of these leaves the recycled view's label and colour unchanged.
         if(info.getStatus().equals("SIGHT")){
-            holder.text_houseordersattus.setText("已看房");
-            holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.c7));
+            holder.text_houseorderstatus.setText("已看房");
+            holder.text_houseorderstatus.setTextColor(context.getResources().getColor(R.color.c7));
         }else if( info.getStatus().equals("NOT_SUBMIT")){
-            holder.text_houseordersattus.setText("未提交");
-            holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.c2));
+            holder.text_houseorderstatus.setText("未提交");
+            holder.text_houseorderstatus.setTextColor(context.getResources().getColor(R.color.c2));
         }else if( info.getStatus().equals("FIXED")){
-            holder.text_houseordersattus.setText("已确认");
-            holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.c7));
+            holder.text_houseorderstatus.setText("已确认");
+            holder.text_houseorderstatus.setTextColor(context.getResources().getColor(R.color.c7));
         }else if( info.getStatus().equals("PROCESS")){
-            holder.text_houseordersattus.setText("处理中");
-            holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.red));
+            holder.text_houseorderstatus.setText("处理中");
+            holder.text_houseorderstatus.setTextColor(context.getResources().getColor(R.color.red));
         }else if( info.getStatus().equals("REJECT")){
-            holder.text_houseordersattus.setText("已取消");
-            holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.c2));
+            holder.text_houseorderstatus.setText("已取消");
+            holder.text_houseorderstatus.setTextColor(context.getResources().getColor(R.color.c2));
         }
         holder.text_houseplanid.setText(""+info.getHousePlanId());
         // Passes only the plan id as a long. The detail screen loads the rest. The context must be
@@ -111,7 +111,7 @@ public class HousePlanListAdapter extends BaseAdapter {
     class ViewHolder {
         RelativeLayout rl_tojiesuan;
         TextView text_houseordername;
-        TextView text_houseordersattus;
+        TextView text_houseorderstatus;
         TextView text_houseordertime;
         TextView text_houseplanid;
     }

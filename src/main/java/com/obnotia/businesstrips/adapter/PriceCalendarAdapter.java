@@ -25,7 +25,7 @@ import java.util.List;
 public class PriceCalendarAdapter extends BaseAdapter {
 
 	private Context context;
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 	private int firstYear = 0;
 	private int firstMonth = 0;
 	private static final int MONTHSOFYEAR = 12;
@@ -47,7 +47,7 @@ public class PriceCalendarAdapter extends BaseAdapter {
 	public PriceCalendarAdapter(Context context, String startTime,
 			String endTime, List<ShortPriceInfo> shortPriceList) {
 		this.context = context;
-		infalter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		Date date = new Date();
 		this.shortPriceList = shortPriceList;
 		// "yyyy-M-d" has no zero padding, so splitting on "-" gives plain year, month and day
@@ -121,7 +121,7 @@ public class PriceCalendarAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = infalter.inflate(R.layout.item_calendar_list, null);
+			convertView = inflater.inflate(R.layout.item_calendar_list, null);
 			holder.text = (TextView) convertView
 					.findViewById(R.id.text_calendarmonth);
 			holder.grid = (GridView) convertView

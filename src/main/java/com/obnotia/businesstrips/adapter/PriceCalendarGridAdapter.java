@@ -89,7 +89,7 @@ public class PriceCalendarGridAdapter extends BaseAdapter {
 
         // Prices and full-room marks are shown only from 15 days before check-in through one month
         // after check-out, inclusive at both ends.
-        String beforstartTime = DateUtil.getAfterday(startTime, -15, "yyyy-MM-dd");
+        String beforestartTime = DateUtil.getAfterday(startTime, -15, "yyyy-MM-dd");
            String afterendTime = null;
         try {
             afterendTime = DateUtil.getAftermonthday(endTime, 1);
@@ -100,9 +100,9 @@ public class PriceCalendarGridAdapter extends BaseAdapter {
         afterexitMonth = Integer.parseInt(DateUtil.getyearmonthday(afterendTime, "M"));
         afterexitDay = Integer.parseInt(DateUtil.getyearmonthday(afterendTime, "d"));
 
-        beforeenterYear=Integer.parseInt(DateUtil.getyearmonthday(beforstartTime,"yyyy"));
-        beforeenterMonth=Integer.parseInt(DateUtil.getyearmonthday(beforstartTime,"M"));
-        beforeenterDay=Integer.parseInt(DateUtil.getyearmonthday(beforstartTime,"d"));
+        beforeenterYear=Integer.parseInt(DateUtil.getyearmonthday(beforestartTime,"yyyy"));
+        beforeenterMonth=Integer.parseInt(DateUtil.getyearmonthday(beforestartTime,"M"));
+        beforeenterDay=Integer.parseInt(DateUtil.getyearmonthday(beforestartTime,"d"));
     }
 
 

@@ -141,24 +141,24 @@ public class SearchListAdapter extends BaseAdapter {
 				// At most five icons are shown. Null URLs are skipped but still use up one of the
 				// five slots, so seven URLs with one null among the first five show four icons.
 				for (int i = 0; i < 5; i++) {
-					final String url1 = listdev.get(i);
-					if (url1 != null) {
+					final String devUrl = listdev.get(i);
+					if (devUrl != null) {
 						ImageView img = new ImageView(context);
 						img.setPadding(0, 0, DpToPxUtil.dip2px(context, 5), 0);
 						img.setLayoutParams(new android.view.ViewGroup.LayoutParams(DpToPxUtil.dip2px(context, 20), DpToPxUtil.dip2px(context, 20)));
-						loader.displayImage(url1, img, BusinessTripApplication.options);
+						loader.displayImage(devUrl, img, BusinessTripApplication.options);
 						holder.ll_housedev.addView(img);
 					}
 				}
 			} else {
 				
 				for (int i = 0; i < listdev.size(); i++) {
-					final String url1 = listdev.get(i);
-					if (url1 != null) {
+					final String devUrl = listdev.get(i);
+					if (devUrl != null) {
 						ImageView img = new ImageView(context);
 						img.setPadding(0, 0, DpToPxUtil.dip2px(context, 5), 0);
 						img.setLayoutParams(new android.view.ViewGroup.LayoutParams(DpToPxUtil.dip2px(context, 20), DpToPxUtil.dip2px(context, 20)));
-						loader.displayImage(url1, img, BusinessTripApplication.options);
+						loader.displayImage(devUrl, img, BusinessTripApplication.options);
 						holder.ll_housedev.addView(img);
 					}
 				}

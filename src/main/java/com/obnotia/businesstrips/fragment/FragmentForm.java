@@ -146,16 +146,16 @@ public class FragmentForm extends Fragment implements XListView.IXListViewListen
 			// The week start is d - 1 days before today. With d = 3 this week begins 2 days back.
 			int d = DateUtil.getintWeek(nowtime);
 			String starttime = DateUtil.getAfterday(nowtime, -d + 1, "yyyy-MM-dd");
-			String staryear = DateUtil.getyearmonthday(starttime, "yyyy");
-			String starmonth = DateUtil.getyearmonthday(starttime, "MM");
-			String starday = DateUtil.getyearmonthday(starttime, "dd");
+			String startyear = DateUtil.getyearmonthday(starttime, "yyyy");
+			String startmonth = DateUtil.getyearmonthday(starttime, "MM");
+			String startday = DateUtil.getyearmonthday(starttime, "dd");
 			String nowyear = DateUtil.getyearmonthday(nowtime, "yyyy");
 			String nowmonth = DateUtil.getyearmonthday(nowtime, "MM");
 			String nowday = DateUtil.getyearmonthday(nowtime, "dd");
 			startTime = Long
-					.parseLong((staryear) + starmonth + starday);
+					.parseLong((startyear) + startmonth + startday);
 			endTime = Long.parseLong((nowyear) + nowmonth + (nowday));
-			text_time.setText("本周运营总览  ( "+starmonth+"."+starday+" - "+nowmonth+"."+nowday+" )");
+			text_time.setText("本周运营总览  ( "+startmonth+"."+startday+" - "+nowmonth+"."+nowday+" )");
 		} else {
 			if (select == 2) {
 				int d = DateUtil.getintWeek(nowtime);
@@ -163,18 +163,18 @@ public class FragmentForm extends Fragment implements XListView.IXListViewListen
 				// seven days ending the day before this week starts.
 				String starttime = DateUtil.getAfterday(nowtime, -d - 7 + 1,
 						"yyyy-MM-dd");
-				String staryear = DateUtil.getyearmonthday(starttime, "yyyy");
-				String starmonth = DateUtil.getyearmonthday(starttime, "MM");
-				String starday = DateUtil.getyearmonthday(starttime, "dd");
+				String startyear = DateUtil.getyearmonthday(starttime, "yyyy");
+				String startmonth = DateUtil.getyearmonthday(starttime, "MM");
+				String startday = DateUtil.getyearmonthday(starttime, "dd");
 				String endtime = DateUtil.getAfterday(nowtime, -d, "yyyy-MM-dd");
-				String nowyear = DateUtil.getyearmonthday(endtime, "yyyy");
-				String nowmonth = DateUtil.getyearmonthday(endtime, "MM");
-				String nowday = DateUtil.getyearmonthday(endtime, "dd");
-				startTime = Long.parseLong(staryear
-						+ starmonth + starday);
-				endTime = Long.parseLong(nowyear
-						+ nowmonth + nowday);
-				text_time.setText("上周运营总览  ( "+starmonth+"."+starday+" - "+nowmonth+"."+nowday+" )");
+				String endyear = DateUtil.getyearmonthday(endtime, "yyyy");
+				String endmonth = DateUtil.getyearmonthday(endtime, "MM");
+				String endday = DateUtil.getyearmonthday(endtime, "dd");
+				startTime = Long.parseLong(startyear
+						+ startmonth + startday);
+				endTime = Long.parseLong(endyear
+						+ endmonth + endday);
+				text_time.setText("上周运营总览  ( "+startmonth+"."+startday+" - "+endmonth+"."+endday+" )");
 			} else {
 				if (select == 3) {
 					String year = DateUtil.getyearmonthday(nowtime, "yyyy");
@@ -187,16 +187,16 @@ public class FragmentForm extends Fragment implements XListView.IXListViewListen
 					text_time.setText("本月运营总览  ( "+month+".01"+" - "+month+"."+day+" )");
 				} else {
 					if (select == 4) {
-						String stattime = null;
+						String starttime = null;
 						try {
 							// Shifts today back one month. Only its year and month are used
 							// afterwards.
-							stattime = DateUtil.getAftermonthday(nowtime, -1);
+							starttime = DateUtil.getAftermonthday(nowtime, -1);
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-						String year = DateUtil.getyearmonthday(stattime, "yyyy");
-						String month = DateUtil.getyearmonthday(stattime, "MM");
+						String year = DateUtil.getyearmonthday(starttime, "yyyy");
+						String month = DateUtil.getyearmonthday(starttime, "MM");
 						// The last day of that month, taking leap years into account, so February
 						// can end on 29.
 						int day = DateUtil.getDaysOfMonth(DateUtil

@@ -56,7 +56,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	private LinearLayout ll_ruzhu;
 	private TextView text_ruzhuday, text_ruzhuweek, text_lidianday, text_lidianweek, text_allday, text_searchcity,
 			text_companyname;
-	private int position = 1001;
+	private int selectedCityId = 1001;
 	private User mUser;
 	/**
 	 * Index into list of the picked city; it is handed to the city wheel as the starting row.
@@ -65,7 +65,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	/**
 	 * Reused buffer of city names for the wheel; getList clears and refills it on every call.
 	 */
-	private List<String> monthlistdata1 = new ArrayList<String>();
+	private List<String> citynames = new ArrayList<String>();
 	private List<City> list;
 	private BaseInfo baseinfo;
 	private UpdateInfo upinfo;
@@ -87,13 +87,13 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 		// A stored search model means a search was made before, so its city is shown again. When
 		// no entry matches its id, the label is left as the layout set it.
 		if (BusinessTripApplication.getMsSearchModel() != null) {
-			position = BusinessTripApplication.getMsSearchModel().getCityId();
+			selectedCityId = BusinessTripApplication.getMsSearchModel().getCityId();
 
 			list = BusinessTripApplication.getCitylist();
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
 					int id = list.get(i).getCityId();
-					if (id == position) {
+					if (id == selectedCityId) {
 						select = i;
 						CityName = list.get(i).getCityName();
 						text_searchcity.setText(CityName);
@@ -226,7 +226,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets position and CityName, and shows the stored search's city in text_searchcity. When
+	 * Sets selectedCityId and CityName, and shows the stored search's city in text_searchcity. When
 	 * several entries match, the last one wins. The endsWith test also matches names that only
 	 * end in "上海".
 	 */
@@ -234,9 +234,9 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
 		list = BusinessTripApplication.getCitylist();
 		if (BusinessTripApplication.getMsSearchModel() != null) {
-			position = BusinessTripApplication.getMsSearchModel().getCityId();
+			selectedCityId = BusinessTripApplication.getMsSearchModel().getCityId();
 			for (int i = 0; i < list.size(); i++) {
-				if (list.get(i).getCityId() == position) {
+				if (list.get(i).getCityId() == selectedCityId) {
 					CityName = list.get(i).getCityName();
 					text_searchcity.setText(CityName);
 				}
@@ -244,7 +244,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 		} else {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).getCityName().endsWith("上海")) {
-					position = list.get(i).getCityId();
+					selectedCityId = list.get(i).getCityId();
 					CityName = list.get(i).getCityName();
 				}
 			}
@@ -330,13 +330,13 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	 * The names keep the order of list, so a wheel row index is also an index into list.
 	 */
 	protected List<String> getList() {
-		if (monthlistdata1 != null) {
-			monthlistdata1.clear();
+		if (citynames != null) {
+			citynames.clear();
 		}
 		for (int i = 0; i < list.size(); i++) {
-			monthlistdata1.add(list.get(i).getCityName());
+			citynames.add(list.get(i).getCityName());
 		}
-		return monthlistdata1;
+		return citynames;
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	 */
 	private void search() {
 		SearchModel mSearchModel = new SearchModel();
-		mSearchModel.setCityId(position);
+		mSearchModel.setCityId(selectedCityId);
 
 		// Converting to milliseconds and back rewrites the dates in the format SearchModel
 		// expects.
@@ -378,7 +378,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 			select = data.getExtras().getInt("select");
 
 			// select comes from the wheel and indexes the same list that built its names.
-			position = list.get(select).getCityId();
+			selectedCityId = list.get(select).getCityId();
 			CityName = list.get(select).getCityName();
 			text_searchcity.setText(list.get(select).getCityName());
 		}

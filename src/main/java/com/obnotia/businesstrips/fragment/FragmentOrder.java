@@ -60,7 +60,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 	private int state = 1;
 
 	private List<HousePlanList> houseplanlist;
-	private HousePlanListAdapter HousplanAdapter;
+	private HousePlanListAdapter housePlanAdapter;
 	private ShowLoadingDialog dialog;
 
     /**
@@ -239,8 +239,8 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 											order_list.setPullLoadEnable(true);
 
 										}
-										HousplanAdapter = new HousePlanListAdapter(getActivity(), houseplanlist);
-										order_list.setAdapter(HousplanAdapter);
+										housePlanAdapter = new HousePlanListAdapter(getActivity(), houseplanlist);
+										order_list.setAdapter(housePlanAdapter);
 									} else {
 										textordername.setText("暂无看房单");
 										ll_noresult.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 										}
 
 									}
-									HousplanAdapter.setData(houseplanlist);
+									housePlanAdapter.setData(houseplanlist);
 								}
 							});
 

@@ -35,7 +35,7 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 	private User mUser;
 	private BaseInfo baseinfo;
 	private FormResultInfo info;
-	private FormResultdetail cancle,complete,processiong,hadBalance,unconfirmedBalance,confirmedBalance;
+	private FormResultdetail cancle,complete,processing,hadBalance,unconfirmedBalance,confirmedBalance;
 	private RelativeLayout rl_shouyi;
 
 	@Override
@@ -80,7 +80,7 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 						if (status == ResponseStatus.SUCCESS && getActivity() != null) {
 							info = (FormResultInfo) obj;
 							cancle=info.getCancel();
-							processiong=info.getProcessing();
+							processing=info.getProcessing();
 							complete=info.getCompleted();
 							hadBalance=info.getHadBalance();
 							confirmedBalance=info.getConfirmedBalance();
@@ -94,7 +94,7 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 									// The inner parentheses make the sum numeric before string
 									// conversion. For 100, 200 and 300 this gives "600"; without
 									// them the result would be "100200300".
-									text_allmoney.setText(""+(cancle.getMoney()+processiong.getMoney()+complete.getMoney()));
+									text_allmoney.setText(""+(cancle.getMoney()+processing.getMoney()+complete.getMoney()));
 									// Earnings combine settled, confirmed and unconfirmed
 									// balances, with the same parenthesised sum.
 									text_shouyi.setText(""+(hadBalance.getMoney()+confirmedBalance.getMoney()+unconfirmedBalance.getMoney()));
@@ -119,8 +119,8 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 			// The bottom bar is switched to index 1 before the content container is swapped, so
 			// both show the order section together.
 			MianActivity.changeBottom(1);
-			FragmentOrder fg_plan = new FragmentOrder(1);
-			trans.replace(R.id.fragment, fg_plan);
+			FragmentOrder fg_order = new FragmentOrder(1);
+			trans.replace(R.id.fragment, fg_order);
 			trans.commit();
 			break;
 		case R.id.rl_houseorder://民宿订单

@@ -196,12 +196,12 @@ public class NetRequest implements Parser<String> {
 
 	@Override
 	public String parse(Response response) {
-		String response1 = null;
+		String body = null;
 		try {
-			response1 = response.body().string();
+			body = response.body().string();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return response1;
+		return body;
 	}
 }

@@ -31,8 +31,8 @@ public class HousePlanListService {
 					// dropped.
 					String s =  JSON.parseObject(msg).getString("housePlans");
 					//返回列表数据
-					List<HousePlanList> huouseplancitlist = JSON.parseArray(s, HousePlanList.class);
-					listener.onResult(status, huouseplancitlist);
+					List<HousePlanList> housePlans = JSON.parseArray(s, HousePlanList.class);
+					listener.onResult(status, housePlans);
 					
 				}else if(listener != null){
 					if(status == ResponseStatus.OTHERSERROR)

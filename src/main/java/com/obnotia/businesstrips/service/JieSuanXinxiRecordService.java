@@ -29,8 +29,8 @@ public class JieSuanXinxiRecordService {
                 if (status == ResponseStatus.SUCCESS) {
                     // The list is read from the "enterpriseBalances" key.
                     String s = JSON.parseObject(msg).getString("enterpriseBalances");
-                    List<SettlementListInfo> creditlist = JSON.parseArray(s, SettlementListInfo.class);
-                    listener.onResult(status, creditlist);
+                    List<SettlementListInfo> settlementList = JSON.parseArray(s, SettlementListInfo.class);
+                    listener.onResult(status, settlementList);
                 } else if (listener != null) {
                     // Every non-success status, not only OTHERSERROR, goes through
                     // ParseError.Parse here.

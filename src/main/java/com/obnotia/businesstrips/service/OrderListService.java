@@ -28,8 +28,8 @@ public class OrderListService {
 				if(status == ResponseStatus.SUCCESS){
 					  // The array is read from the "orderList" key of the response object.
 					  String s = JSON.parseObject(msg).getString("orderList");
-					  List<OrderListInfo> ordertlist = JSON.parseArray(s,OrderListInfo.class);
-					  listener.onResult(status, ordertlist);
+					  List<OrderListInfo> orderList = JSON.parseArray(s,OrderListInfo.class);
+					  listener.onResult(status, orderList);
 					  
 				}else if(listener != null){
 					if(status == ResponseStatus.OTHERSERROR)

@@ -23,7 +23,7 @@ public class CancleOrderDialog extends Dialog implements View.OnClickListener {
 	private LayoutInflater inflater;
 	private AlertDialog dialog;
 	private Long orderId;
-	private int setect=1;
+	private int selected=1;
 	private String content;
 	private ImageView img1;
 	private ImageView img2;
@@ -58,11 +58,11 @@ public class CancleOrderDialog extends Dialog implements View.OnClickListener {
 		img4=(ImageView) view.findViewById(R.id.img4);
 		img5=(ImageView) view.findViewById(R.id.img5);
 		img6=(ImageView) view.findViewById(R.id.img6);
-		AlertDialog.Builder bulider = new AlertDialog.Builder(context);
-		dialog = bulider.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		dialog = builder.create();
 		dialog.setView(view, 0, 0, 0, 0);
 		dialog.show();
-		setbackground(setect);
+		setbackground(selected);
 	}
 
 	@Override
@@ -72,28 +72,28 @@ public class CancleOrderDialog extends Dialog implements View.OnClickListener {
 			dialog.dismiss();
 			break;
 		case R.id.ll1:
-			setect=1;
-			setbackground(setect);
+			selected=1;
+			setbackground(selected);
 			break;
 		case R.id.ll3:
-			setect=3;
-			setbackground(setect);
+			selected=3;
+			setbackground(selected);
 			break;
 		case R.id.ll5:
-			setect=5;
-			setbackground(setect);
+			selected=5;
+			setbackground(selected);
 			break;
 		case R.id.ll2:
-			setect=2;
-			setbackground(setect);
+			selected=2;
+			setbackground(selected);
 			break;
 		case R.id.ll4:
-			setect=4;
-			setbackground(setect);
+			selected=4;
+			setbackground(selected);
 			break;
 		case R.id.ll6:
-			setect=6;
-			setbackground(setect);
+			selected=6;
+			setbackground(selected);
 			break;
 		case R.id.btn_save:
 			if(!TextUtils.isEmpty(edit.getText().toString())){
@@ -134,7 +134,7 @@ public class CancleOrderDialog extends Dialog implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	private void setbackground(int select)
 	{
-		if(setect==6){
+		if(selected==6){
 			edit.setVisibility(View.VISIBLE);
 		}else{
 			edit.setVisibility(View.GONE);

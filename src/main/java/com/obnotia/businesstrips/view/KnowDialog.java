@@ -11,24 +11,24 @@ import com.obnotia.businesstrips.R;
 
 public class KnowDialog extends Dialog implements View.OnClickListener {
 
-	private String tString;
+	private String content;
 	private Context context;
 	private AlertDialog dialog;
 
 	public KnowDialog(Context context, String content) {
 		super(context);
 		this.context = context;
-		this.tString = content;
+		this.content = content;
 	}
 
 	public void ShowDialog() {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.dialog_know, null);
 		TextView text = (TextView) view.findViewById(R.id.text);
-		text.setText(tString);
+		text.setText(content);
 		view.findViewById(R.id.btn_iknow).setOnClickListener(this);
-		AlertDialog.Builder bulider = new AlertDialog.Builder(context);
-		dialog = bulider.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		dialog = builder.create();
 		dialog.setView(view, 0, 0, 0, 0);
 		dialog.show();
 	}

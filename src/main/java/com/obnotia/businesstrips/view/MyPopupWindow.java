@@ -24,15 +24,15 @@ public class MyPopupWindow {
 	public static PopupWindow createPopupWindow(Activity context,
 			View fugai, View parentV,
 			View v, int top,boolean bj) {
-		int fugai_heit = fugai.getHeight();
+		int fugai_height = fugai.getHeight();
 		int h1 = 20;
-		int parentV_heit = parentV.getHeight() + fugai_heit + h1;
+		int parentV_height = parentV.getHeight() + fugai_height + h1;
 		int[] location = new int[2];
 		parentV.getLocationInWindow(location);// 获取父布局相对于窗口的位置
-		parentV_heit = parentV_heit + location[1];
+		parentV_height = parentV_height + location[1];
 
 		Display display = context.getWindowManager().getDefaultDisplay();
-		int height = (display.getHeight() - parentV_heit) + top;
+		int height = (display.getHeight() - parentV_height) + top;
 
 		PopupWindow popupWindow = new PopupWindow(v, LayoutParams.MATCH_PARENT,
 				height);
@@ -50,7 +50,7 @@ public class MyPopupWindow {
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.anim_detailpopu_bottombar);
 		popupWindow.showAtLocation(parentV, Gravity.TOP | Gravity.CENTER_HORIZONTAL,
-		0, parentV_heit);
+		0, parentV_height);
 		return popupWindow;
 	}
 
@@ -64,13 +64,13 @@ public class MyPopupWindow {
 			View fugai, View parentV,
 			View v,boolean bj) {
 
-		int parentV_heit = 0;
+		int parentV_height = 0;
 		int[] location = new int[2];
 		parentV.getLocationInWindow(location);
-		parentV_heit = parentV_heit + location[1];
+		parentV_height = parentV_height + location[1];
 		Display display = context.getWindowManager().getDefaultDisplay();
 
-		int height = (display.getHeight()-fugai.getHeight() - parentV_heit);
+		int height = (display.getHeight()-fugai.getHeight() - parentV_height);
 
 		PopupWindow popupWindow = new PopupWindow(v, LayoutParams.MATCH_PARENT,
 				height);
@@ -97,11 +97,11 @@ public class MyPopupWindow {
 			View fugai, View parentV,
 			View v,boolean bj) {
 
-		int parentV_heit = 0;
+		int parentV_height = 0;
 		
 		int[] location = new int[2];
 		parentV.getLocationInWindow(location);
-		parentV_heit = parentV_heit + location[1];
+		parentV_height = parentV_height + location[1];
 		Display display = context.getWindowManager().getDefaultDisplay();
 
 		int height = (display.getHeight());
@@ -130,11 +130,11 @@ public class MyPopupWindow {
 			View fugai, View parentV,
 			View v,boolean bj) {
 
-		int parentV_heit = 0;
+		int parentV_height = 0;
 		
 		int[] location = new int[2];
 		parentV.getLocationInWindow(location);
-		parentV_heit = parentV_heit + location[1];
+		parentV_height = parentV_height + location[1];
 		Display display = context.getWindowManager().getDefaultDisplay();
 
 		int height = (display.getHeight());

@@ -47,8 +47,8 @@ public class NetStateDialog extends Dialog implements View.OnClickListener {
 		content.setText("当前网络为非WIFI状态，确定播放？");
 		content.setTextColor(context.getResources().getColor(R.color.c1));
 
-		AlertDialog.Builder bulider = new AlertDialog.Builder(context);
-		dialog = bulider.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		dialog = builder.create();
 		dialog.setView(view, 0, 0, 0, 0);
 
 		dialog.show();

@@ -68,8 +68,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 		textall.setText("¥" + all);
 		texthave.setText("¥" + have);
 
-		AlertDialog.Builder bulider = new AlertDialog.Builder(context);
-		dialog = bulider.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		dialog = builder.create();
 		dialog.setView(view, 0, 0, 0, 0);
 		dialog.show();
 	}

@@ -27,8 +27,8 @@ public class ShowLoadingDialog extends Dialog {
 	public void ShowDialog() {
 		View view = inflater.inflate(R.layout.dialog_loading, null);
 
-		AlertDialog.Builder bulider = new AlertDialog.Builder(context);
-		dialog = bulider.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		dialog = builder.create();
 		dialog.setView(view, 0, 0, 0, 0);
 
 		dialog.show();

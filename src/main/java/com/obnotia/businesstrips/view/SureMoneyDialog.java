@@ -72,8 +72,8 @@ public class SureMoneyDialog extends Dialog implements View.OnClickListener {
 		content = (TextView) view.findViewById(R.id.context);
 		content.setText(str);
 
-		AlertDialog.Builder bulider = new AlertDialog.Builder(context);
-		dialog = bulider.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		dialog = builder.create();
 		dialog.setView(view, 0, 0, 0, 0);
 
 		dialog.show();

@@ -24,7 +24,7 @@ import com.obnotia.mmh.activity.BaseActivity;
  */
 public class Videoplay extends  BaseActivity{
 		private JjVideoView mVideoView;
-		private String URl;
+		private String videoUrl;
 		private View mLoadView;
 		private View mLoadBufferView;
 		private TextView mLoadText;
@@ -46,7 +46,7 @@ public class Videoplay extends  BaseActivity{
 			
 			// The launching intent must carry extras with a "videourl" string; with no extras at
 			// all this line throws.
-			URl =  getIntent().getExtras().getString("videourl");
+			videoUrl =  getIntent().getExtras().getString("videourl");
 			// These IDs come from the player SDK's R class, so the inflated layout must contain
 			// views with them.
 			mLoadText= (TextView) findViewById(cn.com.video.venvy.R.id.sdk_ijk_progress_bar_text);;
@@ -99,7 +99,7 @@ public class Videoplay extends  BaseActivity{
 			//设置视频类型
 			mVideoView.setVideoJjType(3);
 			//设置播放视频地址。
-			mVideoView.setResourceVideo(URl);
+			mVideoView.setResourceVideo(videoUrl);
 		}
 	 
 }

@@ -41,10 +41,8 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 		btn_cancle = (ImageView) findViewById(R.id.btn_cancle);
 		btn_cancle.setOnClickListener(this);
 		
-		String msg = updatemessage.getLog();
-		updatemessage.getMsg();
-		text_msg.setText(msg);
-		if (updatemessage.getForce().shortValue() == 0) {
+		text_msg.setText(updatemessage.getLog());
+		if (updatemessage.getForce() == 0) {
 			btn_cancle.setVisibility(View.VISIBLE);// 确保界面显示无跳动
 			btn_cancle.setClickable(true);
 		} else {
@@ -59,7 +57,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 		switch (view.getId()) {
 		case R.id.btn_update:
 			// Only optional updates close the screen; the service starts either way.
-			if (updatemessage.getForce().shortValue() == 0){
+			if (updatemessage.getForce() == 0){
 				finish();
 			}
 			BusinessTripApplication.isFirst = false;//不显示启动页面
@@ -86,7 +84,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onBackPressed() {
 		// For forced updates, back is swallowed so the screen can't be dismissed.
-		if (updatemessage.getForce().shortValue() == 0) {
+		if (updatemessage.getForce() == 0) {
 			finish();
 		}
 	}

@@ -246,9 +246,8 @@ public class BookingroomActivity extends BaseTitleActivity implements
 		long selectTime = DateUtil.dateToMill(df.format(c.getTime()));
 		long nowTime = DateUtil.dateToMill(df.format(Calendar.getInstance().getTime()));
 		if (selectTime < nowTime) {
-			// 0 is Toast.LENGTH_SHORT; after rejecting the date the picker reopens on the same
-			// calendar.
-			Toast.makeText(this, "看房日期不能在今天之前", 0).show();
+			// After rejecting the date the picker reopens on the same calendar.
+			Toast.makeText(this, "看房日期不能在今天之前", Toast.LENGTH_SHORT).show();
 			ShowRli();
 		} else {
 			data = df.format(c.getTime());

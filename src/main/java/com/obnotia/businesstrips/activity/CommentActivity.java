@@ -72,10 +72,10 @@ public class CommentActivity extends BaseTitleActivity{
 		allpingfen.setText((scope.getScope()/20)+"");
 		list = (ListView) findViewById(R.id.commentlist);
 		// The rows map in order to the composite, comfort, location and service scores.
-		setStars1(new Short(scope.getCompositeDesc()));
-		setStars2(new Short(scope.getDegreeOfComfort()));
-		setStars3(new Short(scope.getGeographic()));
-		setStars4(new Short(scope.getServiceScore()));
+		setStars1(scope.getCompositeDesc());
+		setStars2(scope.getDegreeOfComfort());
+		setStars3(scope.getGeographic());
+		setStars4(scope.getServiceScore());
 		list.setAdapter(new CommentListAdapter(this, commentlist));
 	}
 

@@ -74,10 +74,9 @@ public class JieSuanActivity extends BaseActivity implements
 									ll_nojiesuandan.setVisibility(View.VISIBLE);
 									jiesuandan_list.setVisibility(View.GONE);
 								} else {
-									// Fewer than 10 rows is taken as the last page, so the footer
-									// is hidden and pull-to-load is disabled. The 10 is the same
-									// as limit.
-									if (crelist.size() < 10) {
+									// Fewer than limit rows is taken as the last page, so the
+									// footer is hidden and pull-to-load is disabled.
+									if (crelist.size() < limit) {
 										jiesuandan_list.sethidefoot();
 										jiesuandan_list.setPullLoadEnable(false);
 									} else {
@@ -107,7 +106,7 @@ public class JieSuanActivity extends BaseActivity implements
 								// A null page adds nothing and leaves the footer state as it was.
 								if (add != null) {
 									crelist.addAll(add);
-									if (add.size() < 10) {
+									if (add.size() < limit) {
 										jiesuandan_list.sethidefoot();
 										jiesuandan_list.setPullLoadEnable(false);
 									} else {

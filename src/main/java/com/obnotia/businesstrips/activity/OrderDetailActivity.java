@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.obnotia.businesstrips.R;
 import com.obnotia.businesstrips.model.BaseInfo;
-import com.obnotia.businesstrips.model.CheckPersons;
 import com.obnotia.businesstrips.model.OrderDetailInfo;
 import com.obnotia.businesstrips.model.premisesdetail.ProductInfo;
 import com.obnotia.businesstrips.network.NetRequestCallBack;
@@ -172,7 +171,7 @@ public class OrderDetailActivity extends BaseActivity {
         // entries. Rows past the list size keep whatever visibility the layout gives them.
         for (int i = 0; i <info.getCheckPersonList().size() ; i++) {
             peoples[i].setVisibility(View.VISIBLE);
-            textpeoples[i].setText(((CheckPersons) info.getCheckPersonList().get(i)).getName());
+            textpeoples[i].setText(info.getCheckPersonList().get(i).getName());
         }
         //返显房屋信息名称
         TextView text_prename = (TextView) findViewById(R.id.text_prename);
@@ -306,7 +305,6 @@ public class OrderDetailActivity extends BaseActivity {
         else if (info.getStatus().equals("CLICK_OUT")) {
              btn_pay.setVisibility(View.GONE);
              righttext.setText("已退房");
-             ll_bottom.setVisibility(View.GONE);
              ll_bottom.setVisibility(View.GONE);
 
          }

@@ -1,5 +1,6 @@
 package com.obnotia.businesstrips.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class SearchContentActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SAVE = getSharedPreferences("save", 0);
+		SAVE = getSharedPreferences("save", Context.MODE_PRIVATE);
 		editor = SAVE.edit();
 		setContentView(R.layout.activity_searchcontent);
 

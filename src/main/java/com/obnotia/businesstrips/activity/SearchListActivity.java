@@ -3,6 +3,7 @@ package com.obnotia.businesstrips.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -141,9 +142,9 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 		// 搜索框
 		edit_searchcontent = (EditText) findViewById(R.id.edit_searchcontent);
 		edit_searchcontent.setOnClickListener(this);
-		// With input type 0, the field does not bring up a keyboard. A tap opens
+		// With no input type, the field does not bring up a keyboard. A tap opens
 		// SearchContentActivity instead.
-		edit_searchcontent.setInputType(0);
+		edit_searchcontent.setInputType(InputType.TYPE_NULL);
 		titlebar = (LinearLayout) findViewById(R.id.titlebar);
 		// 底部按钮
 		findViewById(R.id.search_bottom_order).setOnClickListener(this);
@@ -697,7 +698,6 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 		if (requestCode == RequestCode.SearchListActivity
 				&& resultCode == ResultCode.CalendarActivity && data != null) {
 			Bundle bundle1 = data.getExtras();
-			bundle1.getInt("state");
 			startTime = bundle1.getString("startTime");
 			endTime = bundle1.getString("endTime");
 			search.setStartTime(DateUtil.millToNumber(DateUtil.dateToMill(startTime)));

@@ -68,9 +68,9 @@ public class SettlementActivity extends BaseTitleActivity implements
 								crelist = (List<SettlementListInfo>) obj;
 								
 								if (null != crelist && crelist.size() != 0) {
-									// Fewer than 10 rows means this was the last page, so
-									// load-more is turned off. The 10 must match limit.
-									if (crelist.size() < 10) {
+									// Fewer than limit rows means this was the last page, so
+									// load-more is turned off.
+									if (crelist.size() < limit) {
 										jiesuandan_list.sethidefoot();
 										jiesuandan_list.setPullLoadEnable(false);
 									} else {
@@ -104,7 +104,7 @@ public class SettlementActivity extends BaseTitleActivity implements
 
 								if (null != add) {
 									crelist.addAll(add);
-									if (add.size() < 10) {
+									if (add.size() < limit) {
 										jiesuandan_list.sethidefoot();
 										jiesuandan_list.setPullLoadEnable(false);
 									} else {

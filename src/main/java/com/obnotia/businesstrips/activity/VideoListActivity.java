@@ -78,7 +78,7 @@ public class VideoListActivity extends BaseActivity {
 								.get(select)).Showdialog();
 					}
 				} else {
-					Toast.makeText(VideoListActivity.this, "当前网络不可用", 0).show();
+					Toast.makeText(VideoListActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -1,6 +1,7 @@
 package com.obnotia.businesstrips.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -45,7 +46,7 @@ public class WelcomeActivity extends BaseActivity {
 		
 		// A stored true means the guide was already dismissed. The false default makes a fresh
 		// install show it.
-		sp=getSharedPreferences("isFirst", 0);
+		sp=getSharedPreferences("isFirst", Context.MODE_PRIVATE);
 		isFirst=sp.getBoolean("isFirst", false);
 		inflater=LayoutInflater.from(this);
 		btn_login=(Button) findViewById(R.id.btn_login);

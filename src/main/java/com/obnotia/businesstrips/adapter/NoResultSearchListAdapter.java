@@ -233,8 +233,6 @@ public class NoResultSearchListAdapter extends BaseAdapter{
 		} else {
 			holder.ll_dev.setVisibility(View.INVISIBLE);
 		}
-		// This local copy of holder is what the click handler below captures.
-		ViewHolder holder1=holder;
 		holder.btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -242,10 +240,10 @@ public class NoResultSearchListAdapter extends BaseAdapter{
 				String explain=null;
 				// Name and then phone must be non-empty. The first empty field shows a toast, and
 				// nothing is sent.
-				if(TextUtils.isEmpty(holder1.edit_name.getText().toString())){
-					Toast.makeText(context, "姓名不能为空", 0).show();
-				}else if(TextUtils.isEmpty(holder1.edit_phone.getText().toString())){
-					Toast.makeText(context, "手机号不能为空", 0).show();
+				if(TextUtils.isEmpty(holder.edit_name.getText().toString())){
+					Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT).show();
+				}else if(TextUtils.isEmpty(holder.edit_phone.getText().toString())){
+					Toast.makeText(context, "手机号不能为空", Toast.LENGTH_SHORT).show();
 				}else{					
 					// explain joins up to three parts with "&": the model's explain, then
 					// "min-max", then the remark. For example, with all three set it reads
@@ -260,17 +258,17 @@ public class NoResultSearchListAdapter extends BaseAdapter{
 							explain=model.getMinprice()+"-"+model.getMaxprice();
 						}
 					}
-					if(!TextUtils.isEmpty(holder1.edit_remark.getText().toString())){
+					if(!TextUtils.isEmpty(holder.edit_remark.getText().toString())){
 						if(explain!=null){
-							explain=explain+"&"+holder1.edit_remark.getText().toString();
+							explain=explain+"&"+holder.edit_remark.getText().toString();
 						}else{
-							explain=holder1.edit_remark.getText().toString();
+							explain=holder.edit_remark.getText().toString();
 						}
 					}
 					// The phone text goes through Long.parseLong, so it must be digits only; any
 					// other text throws NumberFormatException before the request is made.
-					SearchFeedBackService.Feedback(model.getCheckInTime(),model.getCheckOutTime(), explain, Long.parseLong(holder1.edit_phone.getText().toString()), 
-							holder1.edit_name.getText().toString(), 2, new NetRequestCallBack() {
+					SearchFeedBackService.Feedback(model.getCheckInTime(),model.getCheckOutTime(), explain, Long.parseLong(holder.edit_phone.getText().toString()), 
+							holder.edit_name.getText().toString(), 2, new NetRequestCallBack() {
 						
 						@Override
 						public void onResult(int status, Object obj) {
@@ -284,7 +282,7 @@ public class NoResultSearchListAdapter extends BaseAdapter{
 										// On success the hosting activity is closed, and the toast
 										// is shown through its context.
 										context.finish();
-										Toast.makeText(context, "提交成功", 0).show();
+										Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
 									}
 								});
 							}else{

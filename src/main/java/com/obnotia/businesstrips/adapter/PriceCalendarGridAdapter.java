@@ -151,7 +151,7 @@ public class PriceCalendarGridAdapter extends BaseAdapter {
         // Rounds the leading blanks plus the month's days up to whole weeks. For example, 31 days
         // starting at column 5 gives (31+5+6)/7*7 = 42 cells. Before setTime runs, days and
         // firstDayOfWeek are 0, so the count is 0 and getView never reads the still-null list.
-        return (days + firstDayOfWeek + 6) /7 * 7;
+        return (days + firstDayOfWeek + 6) / WEEKDAYS * WEEKDAYS;
     }
 
     public Object getItem(int position) {

@@ -42,7 +42,7 @@ public class BusinessTripApplication extends Application {
 		super.onCreate();
 		// Reset to true on every process start.
 		isFirst=true;
-		application = (BusinessTripApplication) this;
+		application = this;
 		ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
 		int memoryClass = am.getMemoryClass();
 		// Half the app's memory class, in bytes. With a memory class of 64 this is 1024 * 1024 *

@@ -139,10 +139,9 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 										order_list.setVisibility(View.VISIBLE);
 										ll_noresult.setVisibility(View.GONE);
 
-										// Fewer than 10 rows means this is the last page, so the
-										// footer and pull-to-load are turned off. The 10 matches
-										// limit.
-										if (orderlist.size() < 10) {
+										// Fewer than limit rows means this is the last page, so
+										// the footer and pull-to-load are turned off.
+										if (orderlist.size() < limit) {
 											order_list.sethidefoot();
 											order_list.setPullLoadEnable(false);
 
@@ -172,7 +171,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 									List<OrderListInfo> add = (List<OrderListInfo>) obj;
 									if (add != null) {
 										orderlist.addAll(add);
-										if (add.size() < 10) {
+										if (add.size() < limit) {
 											order_list.sethidefoot();
 											order_list.setPullLoadEnable(false);
 
@@ -230,7 +229,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 										order_list.setVisibility(View.VISIBLE);
 										ll_noresult.setVisibility(View.GONE);
 
-										if (houseplanlist.size() < 10) {
+										if (houseplanlist.size() < limit) {
 											order_list.sethidefoot();
 											order_list.setPullLoadEnable(false);
 
@@ -258,7 +257,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 									List<HousePlanList> add = (List<HousePlanList>) obj;
 									if (add != null) {
 										houseplanlist.addAll(add);
-										if (add.size() < 10) {
+										if (add.size() < limit) {
 											order_list.sethidefoot();
 											order_list.setPullLoadEnable(false);
 

@@ -17,15 +17,11 @@ public class HotelService {
 	 * names become the JSON keys sent.
 	 */
 	public static void hotelList(SearchModel search,final NetRequestCallBack listener) {
-		String s = JSON.toJSONString(search);
-		
-		 NetRequest.postWithSign(url, s, new NetRequest.OnRespListener() {
+		 NetRequest.postWithSign(url, JSON.toJSONString(search), new NetRequest.OnRespListener() {
 			@Override
 			public void onResponse(int status, String msg) {
 				if (status == ResponseStatus.SUCCESS) {
 
-					// This s shadows the outer request string and holds only the "searchinfos"
-					// array text.
 					String s = JSON.parseObject(msg).getString("searchinfos");
 					List<SearchInfos> info = JSON.parseArray(s,
 							SearchInfos.class);

@@ -35,9 +35,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         btn_update.setOnClickListener(this);
         btn_cancle= (ImageView) findViewById(R.id.btn_cancle);
         btn_cancle.setOnClickListener(this);
-        String msg=updatemessage.getLog();
-        updatemessage.getMsg();
-        text_msg.setText(msg);
+        text_msg.setText(updatemessage.getLog());
         if(updatemessage.getForce()==0){
             btn_cancle.setVisibility(View.VISIBLE);
             btn_cancle.setClickable(true);

@@ -29,7 +29,7 @@ public class ProductInfo implements Serializable {
 	private Service service;
 	private List<ShortPriceInfo> shortPriceList;
 
-	private java.lang.Double totolMoney;
+	private Double totolMoney;
 	private String updateTime;
 	private boolean valid;
 	private Integer whole;
@@ -159,10 +159,10 @@ public class ProductInfo implements Serializable {
 	public void setMonthPrice(Double monthPrice) {
 		this.monthPrice = monthPrice;
 	}
-	public java.lang.Double getTotolMoney() {
+	public Double getTotolMoney() {
 		return totolMoney;
 	}
-	public void setTotolMoney(java.lang.Double totolMoney) {
+	public void setTotolMoney(Double totolMoney) {
 		this.totolMoney = totolMoney;
 	}
 	public String getCooperation() {

@@ -49,7 +49,7 @@ public class Videoplay extends  BaseActivity{
 			videoUrl =  getIntent().getExtras().getString("videourl");
 			// These IDs come from the player SDK's R class, so the inflated layout must contain
 			// views with them.
-			mLoadText= (TextView) findViewById(cn.com.video.venvy.R.id.sdk_ijk_progress_bar_text);;
+			mLoadText= (TextView) findViewById(cn.com.video.venvy.R.id.sdk_ijk_progress_bar_text);
 			mLoadBufferView = findViewById(R.id.sdk_load_layout);
 			mLoadBufferTextView= (TextView) findViewById(cn.com.video.venvy.R.id.sdk_sdk_ijk_load_buffer_text);
 			mVideoView.setMediaController(new VideoJjMediaContoller(this, true));

@@ -33,8 +33,8 @@ public class DevAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// With isPreview and six devices the count is 4. Without isPreview, or with four or fewer, every
-		// item is shown.
+		// With isPreview and six devices the count is 4. Without isPreview, or with four or fewer,
+		// every item is shown.
 		if(isPreview&&list.size()>4){
 			return 4;
 		}else{

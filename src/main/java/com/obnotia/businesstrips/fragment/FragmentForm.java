@@ -48,7 +48,7 @@ public class FragmentForm extends Fragment implements XListView.IXListViewListen
 	private TextView text_time;
 	private WheelView.WheelViewStyle style;
 	private List<String> monthlistdata = new ArrayList<String>();
-	private List<String> monthlistdata1 = new ArrayList<String>();
+	private List<String> periodnames = new ArrayList<String>();
 	private ImageView img_riqi;
 	/**
 	 * Picker index: 1 this week, 2 last week, 3 this month, 4 last month. It starts at 3 to match
@@ -115,15 +115,15 @@ public class FragmentForm extends Fragment implements XListView.IXListViewListen
 	 * Index 0 is the placeholder "选择时间".
 	 */
 	protected List<String> getList() {
-		if (monthlistdata1 != null) {
-			monthlistdata1.clear();
+		if (periodnames != null) {
+			periodnames.clear();
 		}
-		monthlistdata1.add("选择时间");
-		monthlistdata1.add("本周");
-		monthlistdata1.add("上周");
-		monthlistdata1.add("本月");
-		monthlistdata1.add("上月");
-		return monthlistdata1;
+		periodnames.add("选择时间");
+		periodnames.add("本周");
+		periodnames.add("上周");
+		periodnames.add("本月");
+		periodnames.add("上月");
+		return periodnames;
 	}
 
 	@Override

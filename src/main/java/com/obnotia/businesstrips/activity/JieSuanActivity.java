@@ -198,9 +198,7 @@ public class JieSuanActivity extends BaseActivity implements
 	public void onRefreshView(boolean isNotify) {
 		// Reloads from the first page, and only when the dialog asks for a refresh.
 		if (isNotify) {
-			page = 0;
-			offset = 0;
-			getdata();
+			onRefresh();
 		}
 	}
 	

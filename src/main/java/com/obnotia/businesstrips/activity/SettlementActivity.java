@@ -164,9 +164,7 @@ public class SettlementActivity extends BaseTitleActivity implements
 	@Override
 	public void onRefreshView(boolean isNotify) {
 		if (isNotify) {
-			page = 0;
-			offset = 0;
-			getdata();
+			onRefresh();
 		}
 	}
 

@@ -127,13 +127,8 @@ public class NoResultSearchListAdapter extends BaseAdapter{
 		}
 		final SearchInfos info = list.get(position);
 		String url = info.getImgUrl();
-		if (url != null) {
-			loader.displayImage(url, holder.img_houseUrl,
-					BusinessTripApplication.options);
-		} else {
-			loader.displayImage(null, holder.img_houseUrl,
-					BusinessTripApplication.options);
-		}
+		loader.displayImage(url, holder.img_houseUrl,
+				BusinessTripApplication.options);
 		holder.text_ruzhuTime.setText(model.getCheckInTime());
 		holder.text_lidianTime.setText(model.getCheckOutTime());
 		holder.text_city.setText(model.getCityName());

@@ -363,17 +363,13 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 	}
 
 	/**
-	 * A false flag leaves the list as it is. A true flag reloads the first page of the current
-	 * tab and starts the page counters again, as the other refreshes below do.
+	 * A false flag leaves the list as it is. A true flag reloads as a pull to refresh does; the
+	 * refreshes below do the same.
 	 */
 	@Override
 	public void onRefreshView(boolean isNotify) {
 		if (isNotify) {
-
-			offset = 0;
-			orderPage = 0;
-			housePage = 0;
-			getData();
+			onRefresh();
 		}
 	}
 
@@ -381,22 +377,14 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 	public void onRefreshCancleView(boolean isNotify) {
 
 		if (isNotify) {
-
-			offset = 0;
-			orderPage = 0;
-			housePage = 0;
-			getData();
+			onRefresh();
 		}
 	}
 
 	@Override
 	public void onRefreshWXPayView(boolean isNotify) {
 		if (isNotify) {
-
-			offset = 0;
-			orderPage = 0;
-			housePage = 0;
-			getData();
+			onRefresh();
 		}
 
 	}
@@ -404,11 +392,7 @@ public class FragmentOrder extends Fragment implements XListView.IXListViewListe
 	@Override
 	public void onRefreshAliPayView(boolean isNotify) {
 		if (isNotify) {
-
-			offset = 0;
-			orderPage = 0;
-			housePage = 0;
-			getData();
+			onRefresh();
 		}
 
 	}
